@@ -263,6 +263,7 @@ public class MainTabAcitivity extends BaseActivity{
 					linkMap.put("url", String.valueOf(link.get("url")));
 					linkMap.put("type", String.valueOf(link.get("type")));
 					linkMap.put("label", String.valueOf(link.get("label")));
+					ActivityManager.getInstance().startActivity(MainTabAcitivity.this,linkMap);
 				}
 				GOTOH5MAIN = false;
 			}catch (Exception e){
@@ -1404,7 +1405,7 @@ public class MainTabAcitivity extends BaseActivity{
 				MainTabAcitivity.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						toMallHome();
+						if (!"AUTO_SHOP_JSON".equals(getIntent().getStringExtra("AUTO_SHOP_JSON"))) toMallHome();
 					}
 				});
 			}

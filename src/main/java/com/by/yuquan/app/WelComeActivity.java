@@ -621,7 +621,6 @@ public class WelComeActivity extends Activity {
         String THEME = String.valueOf(SharedPreferencesUtils.get(this, "THEME", ""));
         String H5_SHOUYE = String.valueOf(SharedPreferencesUtils.get(this, "H5_SHOUYE", ""));
 
-        SharedPreferencesUtils.put(WelComeActivity.this, "THEME", new Gson().toJson(AppApplication.H5_SHOUYE));
         AppApplication.H5_SHOUYE= new Gson().fromJson(H5_SHOUYE,HashMap.class);
 
         // The cache is used only when all three home strings are non-empty. A partial cache leaves

@@ -278,7 +278,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
 
             Logi.i("getImNumber" + obj);
             this.string = obj;
-            AutoWebViewActivity1.this.completeHandler.complete(99 + "");
+            handler.complete(99 + "");
 
         }
 
@@ -288,8 +288,8 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
         @JavascriptInterface
         public void showRewardAd(Object obj, CompletionHandler<String> handler) {
             Logi.i("showRewardAd" + obj);
-            setHangBangRewardAd(obj, 1);
             AutoWebViewActivity1.this.completeHandler = handler;
+            setHangBangRewardAd(obj, 1);
         }
 
         /**

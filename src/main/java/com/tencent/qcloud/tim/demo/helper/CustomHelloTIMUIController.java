@@ -262,7 +262,8 @@ public class CustomHelloTIMUIController {
      * 获取当前红包的状态
      */
     private static void requestRedStatus(Context context, String id, RelativeLayout rl_red_bg, TextView tv_red_status, MessageInfo info) {
-        if (loadingDialog == null) {
+        // A dialog not on screen is rebuilt, so it belongs to the screen of this tap.
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = new LoadingDialog(context);
         }
         if (!loadingDialog.isShowing()) {

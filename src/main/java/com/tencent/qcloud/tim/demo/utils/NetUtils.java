@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.by.yuquan.base.JsonUtils;
+import com.by.yuquan.base.Url;
 import com.by.yuquan.base.liftful.OnLoadListener;
 import com.youquanyun.network.HttpUitl;
 
@@ -23,7 +24,7 @@ public class NetUtils {
     private Long startTime =0l;
     private static NetUtils netUtils;
     private static Context context;
-    public static String baseUrl = "https://server.example";//接口服务器地址
+    public static String baseUrl = Url.getInstance().BASEURL;//接口服务器地址
     public static final String TAG = "LoginService";//日志标记
 
     /**
@@ -31,6 +32,7 @@ public class NetUtils {
      */
     public static NetUtils getInstance(Context context1) {
         context = context1;
+        baseUrl = Url.getInstance().BASEURL;
         if (netUtils == null) {
             netUtils = new NetUtils();
         }

@@ -210,9 +210,9 @@ public class SelectionGroupActivity extends Activity {
                 nickName = str_s.substring(str_s.indexOf("nickName:") + 9, str_s.indexOf("gender") - 2);
                 faceUrl = str_s.substring(str_s.indexOf("faceUrl:") + 8, str_s.indexOf("self") - 2);
                 userID = str_s.substring(str_s.indexOf("userID:") + 7, str_s.indexOf("nickName") - 2);
-                // Any chunk whose text contains action_user_id fills the top header instead of
-                // adding a grid item.
-                if (str_s.contains(action_user_id)) {
+                // The chunk of the inviting user fills the top header instead of adding a grid
+                // item.
+                if (userID.equals(action_user_id)) {
                     ImageView my_image = findViewById(R.id.my_image);
                     TextView my_text = findViewById(R.id.my_text);
                     Glide.with(this).load(faceUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(my_image);

@@ -147,9 +147,8 @@ public class PayHorizontalListFragment extends BaseFragment {
                             tv_hour_1.setText("0");
                             tv_hour_2.setText(String.valueOf(hour));
                         } else {
-                            char[] hours = String.valueOf(hour).toCharArray();
-                            tv_hour_1.setText(String.valueOf(hours[0]));
-                            tv_hour_2.setText(String.valueOf(hours[1]));
+                            tv_hour_1.setText(String.valueOf(hour / 10));
+                            tv_hour_2.setText(String.valueOf(hour % 10));
                         }
 
                         if (minute <= 9) {
@@ -318,7 +317,7 @@ public class PayHorizontalListFragment extends BaseFragment {
 
             list.clear();
             list.addAll(listS);
-            if(adapter!=null)adapter.notifyItemRangeChanged(0,list.size());
+            if(adapter!=null)adapter.notifyDataSetChanged();
             SharedPreferencesUtils.put(getContext(),"android_web_payLevelUp",new Gson().toJson(list));
         }else{
             if(payhorizontallist_root_layout!=null){

@@ -439,14 +439,14 @@ public class MyFansListFragment_v3 extends BaseFragment {
                         if (page == 1) {
                             myCommonAdapter.notifyDataSetChanged();
                         } else {
-                            myCommonAdapter.notifyItemRangeChanged(res_size, fansDatas.size());
+                            myCommonAdapter.notifyItemRangeInserted(fansDatas.size() - res_size, res_size);
                         }
                         // A page shorter than 10 rows is taken as the last one: load-more is
                         // switched off, the no-more footer is shown and the scroll listener stops
                         // asking. A page of exactly 10 leaves loading on, so the next request may
                         // return empty, which also lands here and ends paging.
                         if (datas.size() < 10) {
-                            loadMoreEnabled.setLoadMoreEnabled(false);
+                            loadMoreAdapter.setLoadMoreEnabled(false);
                             loadMoreAdapter.setShowNoMoreEnabled(true);
                             endlessRecyclerOnScrollListener.setHasMore(false);
                             // Refreshes position fansDatas.size(), one past the last data row.
@@ -597,7 +597,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
                 switch (positon) {
                     case 1:
                         //综合排序
-                        comprehensive = value;
+                        comprehensive = Integer.valueOf(searchFansViewFragment.sortAll.get(value).getKey());
                         break;
                     case 2:
                     case 3:
@@ -606,7 +606,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
                         break;
                     case 4:
                         // 等级值
-                        level = value;
+                        level = Integer.valueOf(searchFansViewFragment.sortLevels.get(value).getKey());
                         break;
                 }
                 // Page goes back to 1 so that case 2 replaces the rows instead of appending.
@@ -801,7 +801,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
 
                 String token = SharedPreferencesUtils.get(getContext(), "TOKEN", "") + "";
                 String mobile = SharedPreferencesUtils.get(getContext(), "MOBILE", "") + "";
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("TOKEN", token);
                 map.put("MOBILE", mobile);
 

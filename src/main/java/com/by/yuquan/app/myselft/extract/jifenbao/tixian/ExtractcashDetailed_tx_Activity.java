@@ -161,7 +161,7 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                     // starting at the old count.
                     int currCount = list.size();//当前条数
                     list.addAll(mlist);
-                    adapter.notifyItemRangeChanged(currCount, list.size());
+                    adapter.notifyItemRangeInserted(currCount, mlist.size());
                 }
                 return false;
             }

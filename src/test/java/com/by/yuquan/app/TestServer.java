@@ -1,0 +1,59 @@
+package com.by.yuquan.app;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.by.yuquan.base.SharedPreferencesUtils;
+import com.by.yuquan.base.Url;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test support: one stand-in server per test JVM, and the app pointed at it through its own address setting. */
+public final class TestServer {
+    private static StandInServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized StandInServer get() {
+        if (server == null) {
+            try {
+                server = StandInServer.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Saves the custom server address as SettingIpActivity does and applies it as a restart would. */
+    public static StandInServer pointApp(Context context) {
+        StandInServer s = get();
+        SharedPreferencesUtils.put(context, "ip_state", 3);
+        SharedPreferencesUtils.put(context, "ip_zdy_url", s.baseUrl());
+        Url.getInstance().restore(context);
+        return s;
+    }
+
+    /** Runs the main looper until the condition holds (HTTP replies arrive on OkHttp's threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("condition not reached in 10 s");
+    }
+}

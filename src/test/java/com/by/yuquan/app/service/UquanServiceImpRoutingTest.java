@@ -1,0 +1,111 @@
+package com.by.yuquan.app.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.by.yuquan.base.SharedPreferencesUtils;
+import com.by.yuquan.base.Url;
+import com.by.yuquan.base.liftful.OnLoadListener;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
+
+/** Reply-code routing of UquanServiceImp, through ConfigService, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class UquanServiceImpRoutingTest {
+
+    private StandInServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        context = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.put(context, "ip_state", 3);
+        SharedPreferencesUtils.put(context, "ip_zdy_url", server.baseUrl());
+        Url.getInstance().restore(context);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Waits for one callback; returns {"success"|"fail", map}. */
+    private Object[] await(java.util.function.Consumer<OnLoadListener<HashMap>> request) throws Exception {
+        final Object[] result = new Object[2];
+        final CountDownLatch done = new CountDownLatch(1);
+        request.accept(new OnLoadListener<HashMap>() {
+            @Override
+            public void success(HashMap map) {
+                result[0] = "success";
+                result[1] = map;
+                done.countDown();
+            }
+
+            @Override
+            public void fail(HashMap map) {
+                result[0] = "fail";
+                result[1] = map;
+                done.countDown();
+            }
+        });
+        assertTrue("no callback", done.await(10, TimeUnit.SECONDS));
+        Thread.sleep(300); // the handler message may be queued just after the callback
+        shadowOf(Looper.getMainLooper()).idle();
+        return result;
+    }
+
+    @Test
+    public void code0IsSuccessAndOtherCodesFailWithTheServerMessage() throws Exception {
+        Object[] ok = await(l -> ConfigService.getInstance(context).getAppConfig("1", l));
+        assertEquals("success", ok[0]);
+        HashMap data = (HashMap) ((HashMap) ok[1]).get("data");
+        HashMap footer = new Gson().fromJson(String.valueOf(data.get("footer")), HashMap.class);
+        assertEquals("4", footer.get("num"));
+        assertEquals("0", String.valueOf(data.get("is_app_store")));
+
+        Object[] bad = await(l -> ConfigService.getInstance(context).getAppConfig("9", l));
+        assertEquals("fail", bad[0]);
+        assertNotNull(bad[1]);
+        assertEquals("1", String.valueOf(((HashMap) bad[1]).get("code")));
+        assertEquals("no page config of type 9", ((HashMap) bad[1]).get("msg"));
+    }
+
+    @Test
+    public void code403FailsAndLogsOut() throws Exception {
+        SharedPreferencesUtils.put(context, "TOKEN", "expired-token");
+        SharedPreferencesUtils.put(context, "USERID", "1001");
+        Object[] r = await(l -> LoginService.getInstance(context).getUserInfo(l));
+        assertEquals("fail", r[0]);
+        assertEquals("403", String.valueOf(((HashMap) r[1]).get("code")));
+        assertEquals("", SharedPreferencesUtils.get(context, "TOKEN", ""));
+        assertEquals("", SharedPreferencesUtils.get(context, "USERID", ""));
+    }
+
+    @Test
+    public void savedCustomAddressIsAppliedToEveryRequestField() {
+        assertEquals(server.baseUrl() + "/api/459/amoy_v2/config/get-app-config", Url.getInstance().APP_CONFIG);
+        Url.getInstance().BIZID = 460;
+        Url.getInstance().setAttributeValue();
+        assertTrue(Url.getInstance().USER_INFO.startsWith(server.baseUrl() + "/api/460/amoy_v2/"));
+        Url.getInstance().BIZID = 459;
+        Url.getInstance().setAttributeValue();
+    }
+}
