@@ -23,7 +23,6 @@ public class StandInServer {
     /** The areas' endpoints; each area adds one line here. */
     static void register(Router router) {
         StartApi.register(router);
-        LoginApi.register(router);
         MyselfApi.register(router);
         ImApi.register(router);
         LoginApi.register(router);

@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start (build/start.sh): the stand-in server, the app pointed at it through its own
  * server-address setting, then the launcher WelComeActivity. Prints each screen and dialog it reaches
- * with its visible texts; on the privacy agreement it answers "同意" (agree), as a first-time user does.
+ * with its visible texts; as a first-time user it answers "同意" (agree) on the privacy agreement and
+ * taps "立即体验" on the guide.
  * Not a test of its own (no assertion); surefire runs it only when asked with -Dtest=StartProgram.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,11 @@ public class StartProgram {
                 current = Robolectric.buildActivity(type, next).setup().get();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
                 print("screen " + type.getSimpleName(), current.getWindow().getDecorView());
+                View start = find(current.getWindow().getDecorView(), "立即体验");
+                if (start != null) {
+                    System.out.println("   (user taps \"立即体验\")");
+                    start.performClick();
+                }
                 quietUntil = System.currentTimeMillis() + 8000;
             }
         }

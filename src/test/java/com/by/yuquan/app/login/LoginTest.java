@@ -254,7 +254,7 @@ public class LoginTest {
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog);
         assertEquals("", token());
         assertEquals("", SharedPreferencesUtils.get(app, "USERID", ""));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_login_go));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.login_dialog_login));
         assertEquals(MyLoginSelectActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

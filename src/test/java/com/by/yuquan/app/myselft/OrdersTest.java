@@ -1,6 +1,7 @@
 package com.by.yuquan.app.myselft;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -8,10 +9,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CalendarView;
+import android.widget.TextView;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.TestServer;
 import com.by.yuquan.app.myselft.myorder.MyOrderMainActivity;
+import com.by.yuquan.app.myselft.myorder.MyOrderMenuFragment;
 import com.by.yuquan.app.myselft.myorder.MyTeamOrderFragment;
 import com.by.yuquan.app.myselft.myorder.OrderListFragment;
 
@@ -23,9 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Orders: my orders and team orders by status tab, type filter, day search and paging. */
@@ -114,5 +120,32 @@ public class OrdersTest {
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("2", MyOrderMainActivity.ORDER_TYPE_INTO);
         TestServer.waitFor(() -> count(all) == 3);
+    }
+
+    @Test
+    public void menuShowsConfiguredOrderKindsAndOpensThem() throws Exception {
+        ArrayList<HashMap> menu = new ArrayList<>();
+        HashMap taoke = new HashMap();
+        taoke.put("type", "amoy");
+        taoke.put("text", "淘客订单");
+        HashMap mall = new HashMap();
+        mall.put("type", "bbc");
+        mall.put("url", "http://127.0.0.1/mall/orders");
+        mall.put("text", "商城订单");
+        menu.add(taoke);
+        menu.add(mall);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyOrderMenuFragment(menu)).commitNow();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.taoke_layout).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.oto_layout).getVisibility());
+        assertEquals("商城订单", ((TextView) host.findViewById(R.id.shangchengName)).getText().toString());
+
+        host.findViewById(R.id.taoke_layout).performClick();
+        Intent orders = shadowOf(host).getNextStartedActivity();
+        assertEquals(MyOrderMainActivity.class.getName(), orders.getComponent().getClassName());
+        assertTrue(orders.getBooleanExtra("notmenu", false));
+        FansTest.allowClick();
+        host.findViewById(R.id.shangcheng_layout).performClick();
+        assertEquals("http://127.0.0.1/mall/orders", shadowOf(host).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -17,8 +17,8 @@ public class LoginDialog extends Dialog {
 
     public LoginDialog(final Context context, int themeResId) {
         super(context, themeResId);
-        setContentView(R.layout.dialog_login);
-        findViewById(R.id.tv_login_go).setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.login_dialog_layout);
+        findViewById(R.id.login_dialog_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, MyLoginSelectActivity.class);
@@ -29,7 +29,7 @@ public class LoginDialog extends Dialog {
                 dismiss();
             }
         });
-        findViewById(R.id.tv_login_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.login_dialog_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

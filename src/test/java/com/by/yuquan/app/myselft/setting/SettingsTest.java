@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.TestServer;
 import com.by.yuquan.app.login.MyLoginMobileActivity;
+import com.by.yuquan.app.myselft.mymessage.MyMsgActivity;
 import com.by.yuquan.app.myselft.transactionpassword.MySmsTransactionPasswordActivity;
 import com.by.yuquan.base.SharedPreferencesUtils;
 import com.by.yuquan.base.Url;
@@ -156,6 +157,8 @@ public class SettingsTest {
         assertEquals(MyAccountnumberSafeActivity.class, next(activity));
         click(activity, R.id.rl_feedback);
         assertEquals(FeedBackImActivity.class, next(activity));
+        click(activity, R.id.rl_notice);
+        assertEquals(MyMsgActivity.class, next(activity));
 
         // The WeChat number screen is asked for a result, which the row then shows.
         click(activity, R.id.rl_weixin);
