@@ -1,3 +1,4 @@
+// Stand-in for the Baidu Location SDK (BDLocation), which no registry serves: there is no location fix.
 package com.baidu.location;
 
 /**

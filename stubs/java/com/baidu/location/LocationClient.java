@@ -1,3 +1,4 @@
+// Stand-in for the Baidu Location SDK (LocationClient), which no registry serves: there is no location fix.
 package com.baidu.location;
 
 import android.content.Context;

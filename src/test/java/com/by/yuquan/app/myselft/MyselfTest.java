@@ -62,6 +62,14 @@ public class MyselfTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = TestServer.pointApp(app);
+        // The tap guard's last-tap time outlives a test; clear it.
+        try {
+            java.lang.reflect.Field last = com.by.yuquan.base.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         AppApplication.MYSELFTCONFIG = new Gson().fromJson(
                 "[{\"name\":\"myself-title-v3\",\"params\":{}},{\"name\":\"myself-profit-v3\",\"params\":{}}]", ArrayList.class);
         HashMap userConfig = new HashMap();

@@ -53,6 +53,14 @@ public class EquityCenterTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = TestServer.pointApp(app);
+        // The tap guard's last-tap time outlives a test; clear it.
+        try {
+            java.lang.reflect.Field last = com.by.yuquan.base.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         user = loginFresh();
     }
 
