@@ -34,6 +34,7 @@ public class ActivityManager {
         SCREENS.put("/collection", "com.by.yuquan.app.myselft.mycollection.MyCollectionMainFragment");
         SCREENS.put("/notice", "com.by.yuquan.app.myselft.mymessage.MyMsgActivity");
         SCREENS.put("/jiaquan", "com.by.yuquan.app.myselft.jiaquan.JiaquanFenhongActivity");
+        SCREENS.put("/equity", "com.by.yuquan.app.myselft.equity.v2.EquityCenterFragment");
         SCREENS.put("/order", "com.by.yuquan.app.myselft.myorder.MyOrderMainActivity");
         SCREENS.put("/profit", "com.by.yuquan.app.myselft.profit.v3.ProfitMainActivity");
     }

@@ -71,13 +71,7 @@ public class MainScreenTest {
         AppApplication.HOMEN_CHILD_CONTENT = null;
         AppApplication.USER_EQUITY_TYPE = null;
         MainTabAcitivity.GOTOH5MAIN = true;
-        try {
-            java.lang.reflect.Field last = com.by.yuquan.base.ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        resetTapThrottle();
     }
 
     @After
@@ -93,6 +87,26 @@ public class MainScreenTest {
         ActivityController<MainTabAcitivity> c = Robolectric.buildActivity(MainTabAcitivity.class, intent).setup();
         started.add(c);
         return c.get();
+    }
+
+    /** As if the last tap was long ago (ClickUtils keeps it in a static across tests). */
+    private static void resetTapThrottle() {
+        try {
+            java.lang.reflect.Field last = com.by.yuquan.base.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits out BottomTab_1's 200 ms tap throttle (wall clock). */
+    private static void tapGap() {
+        try {
+            Thread.sleep(250);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static void later(long ms) {
@@ -203,6 +217,7 @@ public class MainScreenTest {
         assertEquals("3s", main.tv_time.getText().toString());
         later(1000);
         assertEquals("2s", main.tv_time.getText().toString());
+        resetTapThrottle();
         main.iv_bg.performClick();
         assertEquals("com.by.yuquan.app.myselft.mymessage.MyMsgActivity",
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -321,22 +336,22 @@ public class MainScreenTest {
         ActivityController<MainTabAcitivity> c = Robolectric.buildActivity(MainTabAcitivity.class, new Intent()).setup();
         started.add(c);
         assertEquals(0, active(c.get()));
-        later(300);
+        tapGap();
         c.newIntent(new Intent().putExtra("tab_index", 3));
         assertEquals(3, active(c.get()));
-        later(300);
+        tapGap();
         assertTrue(c.get().getSupportFragmentManager().findFragmentByTag("botton_tab_3").isVisible());
         posted.clear();
         c.newIntent(new Intent().putExtra("gohome", "/home"));
         assertEquals(0, active(c.get()));
         assertFalse(posted.contains(11));
-        later(300);
+        tapGap();
         c.get().bottom_tab.performClickTab(0);
         assertTrue(posted.contains(11));
 
-        later(300);
+        tapGap();
         c.get().bottom_tab.performClickTab(3);
-        later(300);
+        tapGap();
         AppApplication.IS_BOTTOM_ZHIBO = true;
         c.pause().resume();
         later(10);
@@ -345,7 +360,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void backTwiceWithinTwoSecondsExits() {
+    public void backTwiceWithinTwoSecondsExits() throws InterruptedException {
         MainTabAcitivity main = start(new Intent());
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         SecurityManager old = System.getSecurityManager();
@@ -362,10 +377,11 @@ public class MainScreenTest {
         try {
             main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
             assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-            later(2500);
+            ShadowToast.reset();
+            Thread.sleep(2100);
             main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
             assertFalse(main.isFinishing());
-            later(1000);
             main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
             fail("no exit");
         } catch (SecurityException e) {

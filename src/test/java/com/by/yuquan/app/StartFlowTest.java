@@ -104,7 +104,9 @@ public class StartFlowTest {
         assertEquals(MainTabAcitivity.class.getName(), main.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
 
-        MainTabAcitivity mainScreen = Robolectric.buildActivity(MainTabAcitivity.class, main).setup().get();
+        org.robolectric.android.controller.ActivityController<MainTabAcitivity> controller =
+                Robolectric.buildActivity(MainTabAcitivity.class, main).setup();
+        MainTabAcitivity mainScreen = controller.get();
         LinearLayout row = mainScreen.bottom_tab.findViewById(R.id.buttom_bar_group);
         JsonObject items = server.store().config().getAsJsonObject("app_config").getAsJsonObject("1")
                 .getAsJsonObject("footer").getAsJsonObject("items");
@@ -117,6 +119,7 @@ public class StartFlowTest {
             shown.add(String.valueOf(((TextView) ((LinearLayout) row.getChildAt(i)).getChildAt(1)).getText()));
         }
         assertEquals(expected, shown);
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.by.yuquan.app.myselft;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -24,6 +25,7 @@ import com.by.yuquan.app.myselft.jiaquan.JiaquanFenhongActivity;
 import com.by.yuquan.app.myselft.jiaquan.JiaquanGuizeActivity;
 import com.by.yuquan.app.myselft.mycollection.MyCollectionMainFragment;
 import com.by.yuquan.app.myselft.mymessage.MyMsgActivity;
+import com.by.yuquan.app.myselft.profit.v4.MyProfitV4Activity;
 import com.by.yuquan.base.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -62,14 +65,6 @@ public class MyselfTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = TestServer.pointApp(app);
-        // The tap guard's last-tap time outlives a test; clear it.
-        try {
-            java.lang.reflect.Field last = com.by.yuquan.base.ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         AppApplication.MYSELFTCONFIG = new Gson().fromJson(
                 "[{\"name\":\"myself-title-v3\",\"params\":{}},{\"name\":\"myself-profit-v3\",\"params\":{}}]", ArrayList.class);
         HashMap userConfig = new HashMap();
@@ -115,7 +110,15 @@ public class MyselfTest {
         return activity.findViewById(id);
     }
 
-    private static void tap(View view) {
+    /** A tap a while after the last one: clears the tap guard's (wall-clock) last-tap time. */
+    static void tap(View view) {
+        try {
+            java.lang.reflect.Field last = com.by.yuquan.base.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -163,6 +166,50 @@ public class MyselfTest {
         tap(tab.findViewById(R.id.btn_join));
         Intent equity = nextStarted();
         assertEquals("com.by.yuquan.app.myselft.equity.v2.EquityCenterFragment", equity.getStringExtra("fragment"));
+    }
+
+    @Test
+    public void upgradePromptOnceConditionsAreMetLeadsToEquityCentre() {
+        JsonObject user = server.store().userById(1001).deepCopy();
+        int uid = 7000 + server.store().users().size();
+        user.addProperty("uid", uid);
+        server.store().users().add(user);
+        for (int i = 0; i < 2; i++) {
+            JsonObject fan = server.store().userById(1002).deepCopy();
+            fan.addProperty("uid", uid + 100 + i);
+            fan.addProperty("referrer", uid);
+            server.store().users().add(fan);
+        }
+        for (int i = 0; i < 3; i++) {
+            JsonObject order = new JsonObject();
+            order.addProperty("uid", uid);
+            order.addProperty("created_at", 1609459200 + i);
+            server.store().object("myself").getAsJsonArray("orders").add(order);
+        }
+        login(app, server, uid);
+        openLink("/myself");
+        TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您已满足升级超级会员的条件，快去升级吧", shadowOf(prompt).getMessage().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("com.by.yuquan.app.myselft.equity.v2.EquityCenterFragment", nextStarted().getStringExtra("fragment"));
+    }
+
+    @Test
+    public void profitCardOpensDetailsAndHelpAndHidesOrdersWhenOff() {
+        login(app, server, 1001);
+        Activity tab = openLink("/myself");
+        TestServer.waitFor(() -> "12.50".equals(text(tab, R.id.tv_ljygsy).getText().toString()));
+        tap(tab.findViewById(R.id.lookDetails));
+        Intent details = nextStarted();
+        Activity profit = Robolectric.buildActivity(MyProfitV4Activity.class, details).setup().get();
+        TestServer.waitFor(() -> text(profit, R.id.myself_text_content).getText().toString().startsWith("累计预估收益：12.50"));
+        tap(tab.findViewById(R.id.helf_layout));
+        TextView help = ShadowDialog.getLatestDialog().findViewById(R.id.notice_content);
+        assertEquals("在平台累计赚取的佣金金额", help.getText().toString());
+        AppApplication.USER_CONFIG.put("IS_ORDER", "0");
+        Activity again = openLink("/myself");
+        assertEquals(View.GONE, again.findViewById(R.id.order_content_layout).getVisibility());
     }
 
     @Test

@@ -53,14 +53,6 @@ public class EquityCenterTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = TestServer.pointApp(app);
-        // The tap guard's last-tap time outlives a test; clear it.
-        try {
-            java.lang.reflect.Field last = com.by.yuquan.base.ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         user = loginFresh();
     }
 
@@ -101,7 +93,15 @@ public class EquityCenterTest {
         return list;
     }
 
-    private static void tap(View view) {
+    /** A tap a while after the last one: clears the tap guard's (wall-clock) last-tap time. */
+    static void tap(View view) {
+        try {
+            java.lang.reflect.Field last = com.by.yuquan.base.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -119,6 +119,11 @@ public class FansInfoFragment_v3 extends BaseFragment {
                 ((TextView) holder.getView(R.id.order_nums)).setText(text(row, "order_nums", "0"));
                 ((TextView) holder.getView(R.id.team_nums)).setText(text(row, "team_nums", "0"));
                 ((TextView) holder.getView(R.id.logined_at)).setText(text(row, "logined_at", ""));
+                ((TextView) holder.getView(R.id.today_payment_share)).setText(text(row, "today_payment_share", "0.00"));
+                ((TextView) holder.getView(R.id.thismonth_payment)).setText(text(row, "thismonth_payment", "0.00"));
+                ((TextView) holder.getView(R.id.last_month_Settlement)).setText(text(row, "last_month_Settlement", "0.00"));
+                ((TextView) holder.getView(R.id.team_nums2)).setText(text(row, "grow_value", "0"));
+                ((TextView) holder.getView(R.id.team_nums3)).setText(text(row, "huoyuedu", "0"));
                 holder.getView(R.id.chat_btn_layout).setVisibility(View.GONE);
             }
         });
