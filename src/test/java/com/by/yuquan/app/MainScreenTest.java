@@ -339,9 +339,10 @@ public class MainScreenTest {
         tapGap();
         c.newIntent(new Intent().putExtra("tab_index", 3));
         assertEquals(3, active(c.get()));
-        tapGap();
+        later(10);
         assertTrue(c.get().getSupportFragmentManager().findFragmentByTag("botton_tab_3").isVisible());
         posted.clear();
+        tapGap();
         c.newIntent(new Intent().putExtra("gohome", "/home"));
         assertEquals(0, active(c.get()));
         assertFalse(posted.contains(11));

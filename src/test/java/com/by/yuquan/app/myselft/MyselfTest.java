@@ -137,6 +137,8 @@ public class MyselfTest {
         assertEquals("点击登录", text(tab, R.id.tv_title_name).getText().toString());
         assertEquals("0.00", text(tab, R.id.tv_ljygsy).getText().toString());
         assertEquals(View.GONE, tab.findViewById(R.id.yqm_layout).getVisibility());
+        // Ads off (ADVERT_IS_SHOW not "1"): no hanging banner.
+        assertEquals(View.GONE, tab.findViewById(R.id.li_imageView).getVisibility());
         tap(tab.findViewById(R.id.ll_usrifo));
         assertEquals(MyLoginSelectActivity.class.getName(), nextStarted().getComponent().getClassName());
         tap(tab.findViewById(R.id.rl_myselft_message));

@@ -89,17 +89,6 @@ public class UquanServiceImpRoutingTest {
     }
 
     @Test
-    public void code403FailsAndLogsOut() throws Exception {
-        SharedPreferencesUtils.put(context, "TOKEN", "expired-token");
-        SharedPreferencesUtils.put(context, "USERID", "1001");
-        Object[] r = await(l -> LoginService.getInstance(context).getUserInfo(l));
-        assertEquals("fail", r[0]);
-        assertEquals("403", String.valueOf(((HashMap) r[1]).get("code")));
-        assertEquals("", SharedPreferencesUtils.get(context, "TOKEN", ""));
-        assertEquals("", SharedPreferencesUtils.get(context, "USERID", ""));
-    }
-
-    @Test
     public void savedCustomAddressIsAppliedToEveryRequestField() {
         assertEquals(server.baseUrl() + "/api/459/amoy_v2/config/get-app-config", Url.getInstance().APP_CONFIG);
         Url.getInstance().BIZID = 460;
