@@ -87,6 +87,9 @@ public class ShopApi {
         data.addProperty("istanchuang", "1");
         data.addProperty("isqingchu", "1");
         data.add("goods_detail", found == null ? new JsonObject() : goodsMap(found));
+        if (found != null && ("11".equals(text(found, "type")) || "12".equals(text(found, "type")))) {
+            data.addProperty("convert_str", "一键转链，分享赚佣金");
+        }
         return ok(data);
     }
 

@@ -75,6 +75,10 @@ public class StartApi {
             JsonObject userType = new JsonObject();
             userType.addProperty("type", user == null || !user.has("user_type") ? 0 : user.get("user_type").getAsInt());
             data.add("user-type", userType);
+            String credit = ImApi.credit(req.store, user);
+            if (credit != null && data.has("im_config")) {
+                data.getAsJsonObject("im_config").addProperty("credit", credit);
+            }
         }
         return ok(data);
     }
