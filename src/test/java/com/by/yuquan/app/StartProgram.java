@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.internal.LinkedTreeMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start (build/start.sh): the stand-in server, the app pointed at it through its own
  * server-address setting, then the launcher WelComeActivity. Prints each screen and dialog it reaches
  * with its visible texts; as a first-time user it answers "同意" (agree) on the privacy agreement and
- * taps "立即体验" on the guide.
+ * taps "立即体验" on the guide. Links given as -Dstart.links=/myself,/fans are then opened from the
+ * last screen through the app's router, as a config link or tab would, and followed the same way.
  * Not a test of its own (no assertion); surefire runs it only when asked with -Dtest=StartProgram.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,25 @@ public class StartProgram {
         Class<?> launcher = Class.forName("com.by.yuquan.app.WelComeActivity");
         Activity current = Robolectric.buildActivity(launcher.asSubclass(Activity.class), new Intent(app, launcher)).setup().get();
         print("screen " + launcher.getSimpleName(), current.getWindow().getDecorView());
+        current = follow(app, current);
+        for (String url : System.getProperty("start.links", "").split(",")) {
+            if (!url.trim().isEmpty()) {
+                System.out.println("== user opens link " + url.trim());
+                LinkedTreeMap<String, String> link = new LinkedTreeMap<>();
+                link.put("url", url.trim());
+                link.put("type", "0");
+                link.put("label", url.trim());
+                ActivityManager.getInstance().startActivity(current, link);
+                current = follow(app, current);
+            }
+        }
+        System.out.println("== last screen " + current.getClass().getSimpleName() + (current.isFinishing() ? " (finished)" : ""));
+        server.stop();
+    }
+
+
+    /** Runs the app until nothing new shows for 8 s, printing each dialog and screen it reaches. */
+    private static Activity follow(Application app, Activity current) throws Exception {
         Dialog lastDialog = null;
         long quietUntil = System.currentTimeMillis() + 8000;
         long end = System.currentTimeMillis() + 60000;
@@ -73,8 +95,7 @@ public class StartProgram {
                 quietUntil = System.currentTimeMillis() + 8000;
             }
         }
-        System.out.println("== last screen " + current.getClass().getSimpleName() + (current.isFinishing() ? " (finished)" : ""));
-        server.stop();
+        return current;
     }
 
     private static void print(String title, View root) {
