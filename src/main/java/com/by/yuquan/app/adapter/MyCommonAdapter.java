@@ -19,7 +19,7 @@ public class MyCommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     private final Context context;
     private final int layoutId;
-    private final List<T> datas;
+    protected List<T> datas;
     private final MyCommonListenner<T> listenner;
 
     public MyCommonAdapter(Context context, int layoutId, List<T> datas, MyCommonListenner<T> listenner) {
