@@ -71,7 +71,7 @@ public class MainScreenTest {
         AppApplication.HOMEN_CHILD_CONTENT = null;
         AppApplication.USER_EQUITY_TYPE = null;
         MainTabAcitivity.GOTOH5MAIN = true;
-        resetTapThrottle();
+        TestServer.allowTap();
     }
 
     @After
@@ -87,17 +87,6 @@ public class MainScreenTest {
         ActivityController<MainTabAcitivity> c = Robolectric.buildActivity(MainTabAcitivity.class, intent).setup();
         started.add(c);
         return c.get();
-    }
-
-    /** As if the last tap was long ago (ClickUtils keeps it in a static across tests). */
-    private static void resetTapThrottle() {
-        try {
-            java.lang.reflect.Field last = com.by.yuquan.base.ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Waits out BottomTab_1's 200 ms tap throttle (wall clock). */
@@ -217,7 +206,7 @@ public class MainScreenTest {
         assertEquals("3s", main.tv_time.getText().toString());
         later(1000);
         assertEquals("2s", main.tv_time.getText().toString());
-        resetTapThrottle();
+        TestServer.allowTap();
         main.iv_bg.performClick();
         assertEquals("com.by.yuquan.app.myselft.mymessage.MyMsgActivity",
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -2,11 +2,17 @@ package com.by.yuquan.app;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
+import com.by.yuquan.base.ClickUtils;
 import com.by.yuquan.base.SharedPreferencesUtils;
 import com.by.yuquan.base.Url;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import standin.StandInServer;
 
@@ -55,5 +61,27 @@ public final class TestServer {
             }
         }
         fail("condition not reached in 10 s");
+    }
+
+    /** Lets the next tap through ClickUtils' and ButterKnife's repeat guards (static, wall-clock). */
+    public static void allowTap() {
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A tap a while after the last one, then the main looper runs. */
+    public static void tap(View view) {
+        allowTap();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -18,11 +18,9 @@ import com.by.yuquan.app.myselft.fans.v3.FanInfoActivity_v3;
 import com.by.yuquan.app.myselft.fans.v3.MyFanDetailActivity_v3;
 import com.by.yuquan.app.myselft.fans.v3.MyFanListActivity_v3;
 import com.by.yuquan.app.myselft.fans.v3.SearchFansViewFragment;
-import com.by.yuquan.base.ClickUtils;
 import com.by.yuquan.base.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +48,7 @@ public class FansTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         logIn(app, 2001);
-        allowClick();
+        TestServer.allowTap();
     }
 
     /** Logs the seeded user in as the login screens do: token and user prefs. */
@@ -61,16 +59,6 @@ public class FansTest {
         SharedPreferencesUtils.put(app, "USERID", String.valueOf(uid));
         SharedPreferencesUtils.put(app, "REFERRER", user.get("referrer").getAsString());
         SharedPreferencesUtils.put(app, "USERINFO", user.toString());
-    }
-
-    /** Lets the next tap through ClickUtils' and ButterKnife's repeat guards (static, so shared by tests). */
-    static void allowClick() throws Exception {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     private static Activity fansScreen(Intent intent) {
@@ -160,7 +148,7 @@ public class FansTest {
     @Test
     public void groupButtonOpensIndirectFansWithoutHeader() throws Exception {
         Activity a = fansScreen(new Intent(app, MyFanListActivity_v3.class));
-        allowClick();
+        TestServer.allowTap();
         a.findViewById(R.id.jiantui_fans_layout).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(3, next.getIntExtra("type", 0));
@@ -200,7 +188,7 @@ public class FansTest {
     @Test
     public void inviterCardShowsAndCopiesTheInvitersDetails() throws Exception {
         Activity a = open(new Intent(app, MyFanListActivity_v3.class));
-        allowClick();
+        TestServer.allowTap();
         a.findViewById(R.id.look_myreferrer_layout).performClick();
         TestServer.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -208,7 +196,7 @@ public class FansTest {
         assertEquals("老王", ((TextView) card.findViewById(R.id.tv_userName)).getText().toString());
         assertEquals("F2000", ((TextView) card.findViewById(R.id.tv_inviteIdValue)).getText().toString());
         assertTrue(((TextView) card.findViewById(R.id.tv_registerTime)).getText().toString().startsWith("注册时间："));
-        allowClick();
+        TestServer.allowTap();
         card.findViewById(R.id.tv_copyWxNum).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -221,7 +209,7 @@ public class FansTest {
     public void noInviterToastsInsteadOfOpeningTheCard() throws Exception {
         SharedPreferencesUtils.put(app, "REFERRER", "0");
         Activity a = fansScreen(new Intent(app, MyFanListActivity_v3.class));
-        allowClick();
+        TestServer.allowTap();
         a.findViewById(R.id.look_myreferrer_layout).performClick();
         assertEquals("无邀请人", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());

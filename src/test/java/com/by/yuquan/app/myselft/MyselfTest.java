@@ -110,20 +110,6 @@ public class MyselfTest {
         return activity.findViewById(id);
     }
 
-    /** A tap a while after the last one: clears the tap guard's (wall-clock) last-tap time. */
-    static void tap(View view) {
-        try {
-            java.lang.reflect.Field last = com.by.yuquan.base.ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private Intent nextStarted() {
         final Intent[] next = new Intent[1];
         TestServer.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -139,9 +125,9 @@ public class MyselfTest {
         assertEquals(View.GONE, tab.findViewById(R.id.yqm_layout).getVisibility());
         // Ads off (ADVERT_IS_SHOW not "1"): no hanging banner.
         assertEquals(View.GONE, tab.findViewById(R.id.li_imageView).getVisibility());
-        tap(tab.findViewById(R.id.ll_usrifo));
+        TestServer.tap(tab.findViewById(R.id.ll_usrifo));
         assertEquals(MyLoginSelectActivity.class.getName(), nextStarted().getComponent().getClassName());
-        tap(tab.findViewById(R.id.rl_myselft_message));
+        TestServer.tap(tab.findViewById(R.id.rl_myselft_message));
         assertEquals(MyLoginSelectActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -162,10 +148,10 @@ public class MyselfTest {
         assertEquals("小鱼", text(tab, R.id.tv_title_name).getText().toString());
         // Not yet at the next level's conditions: no upgrade prompt.
         assertEquals(null, ShadowDialog.getLatestDialog());
-        tap(tab.findViewById(R.id.fuzhi));
+        TestServer.tap(tab.findViewById(R.id.fuzhi));
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("YQ1001", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        tap(tab.findViewById(R.id.btn_join));
+        TestServer.tap(tab.findViewById(R.id.btn_join));
         Intent equity = nextStarted();
         assertEquals("com.by.yuquan.app.myselft.equity.v2.EquityCenterFragment", equity.getStringExtra("fragment"));
     }
@@ -202,11 +188,11 @@ public class MyselfTest {
         login(app, server, 1001);
         Activity tab = openLink("/myself");
         TestServer.waitFor(() -> "12.50".equals(text(tab, R.id.tv_ljygsy).getText().toString()));
-        tap(tab.findViewById(R.id.lookDetails));
+        TestServer.tap(tab.findViewById(R.id.lookDetails));
         Intent details = nextStarted();
         Activity profit = Robolectric.buildActivity(MyProfitV4Activity.class, details).setup().get();
         TestServer.waitFor(() -> text(profit, R.id.myself_text_content).getText().toString().startsWith("累计预估收益：12.50"));
-        tap(tab.findViewById(R.id.helf_layout));
+        TestServer.tap(tab.findViewById(R.id.helf_layout));
         TextView help = ShadowDialog.getLatestDialog().findViewById(R.id.notice_content);
         assertEquals("在平台累计赚取的佣金金额", help.getText().toString());
         AppApplication.USER_CONFIG.put("IS_ORDER", "0");
@@ -219,7 +205,7 @@ public class MyselfTest {
         login(app, server, 1001);
         FragmentActivity tab = openLink("/myself");
         TestServer.waitFor(() -> tab.findViewById(R.id.iv_have_message).getVisibility() == View.VISIBLE);
-        tap(tab.findViewById(R.id.rl_myselft_message));
+        TestServer.tap(tab.findViewById(R.id.rl_myselft_message));
         Intent intent = nextStarted();
         assertEquals(MyMsgActivity.class.getName(), intent.getComponent().getClassName());
         MyMsgActivity messages = Robolectric.buildActivity(MyMsgActivity.class, intent).setup().get();
@@ -235,17 +221,17 @@ public class MyselfTest {
     public void aboutShowsVersionAndOpensAgreements() {
         Activity about = openLink("/about");
         assertEquals("关于我们", text(about, R.id.titleBar_title).getText().toString());
-        tap(about.findViewById(R.id.rl_version));
+        TestServer.tap(about.findViewById(R.id.rl_version));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.commom_dialog_content);
         assertTrue(content.getText().toString().startsWith("App版本："));
-        tap(about.findViewById(R.id.jiaoyixieyi));
+        TestServer.tap(about.findViewById(R.id.jiaoyixieyi));
         Intent agreement = nextStarted();
         assertEquals("3", agreement.getStringExtra("type"));
         Activity page = Robolectric.buildActivity(AboutAgreementActivity.class, agreement).setup().get();
         assertEquals("交易协议", text(page, R.id.titleBar_title).getText().toString());
         TestServer.waitFor(() -> text(page, R.id.myself_text_content).getText().length() > 0);
-        tap(about.findViewById(R.id.yinsizhengce));
+        TestServer.tap(about.findViewById(R.id.yinsizhengce));
         assertEquals("https://shop.example/yinsi.html", nextStarted().getStringExtra("url"));
     }
 
@@ -255,7 +241,7 @@ public class MyselfTest {
         Activity service = openLink("/kefu");
         TestServer.waitFor(() -> "yq_kefu01".equals(text(service, R.id.service_weixin).getText().toString()));
         assertEquals("服务时间：周一至周五 09:00-18:00", text(service, R.id.service_time).getText().toString());
-        tap(service.findViewById(R.id.btn_goAdd));
+        TestServer.tap(service.findViewById(R.id.btn_goAdd));
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("yq_kefu01", cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("com.tencent.mm.ui.LauncherUI", nextStarted().getComponent().getClassName());
@@ -273,12 +259,12 @@ public class MyselfTest {
         TestServer.waitFor(() -> collectionCount(host) == 2);
         TextView edit = text(host, R.id.right_text);
         assertEquals("编辑", edit.getText().toString());
-        tap(host.findViewById(R.id.right_text_layout));
+        TestServer.tap(host.findViewById(R.id.right_text_layout));
         assertEquals("取消", edit.getText().toString());
         assertEquals(View.VISIBLE, host.findViewById(R.id.collection_bottom_layout).getVisibility());
         ((CheckBox) host.findViewById(R.id.collectiond_all_checkbox)).setChecked(true);
         assertEquals("2件", text(host, R.id.selectedNum).getText().toString());
-        tap(host.findViewById(R.id.delButton));
+        TestServer.tap(host.findViewById(R.id.delButton));
         TestServer.waitFor(() -> collectionCount(host) == 0);
         assertEquals(0, rowsOf("collections", 1001));
         assertEquals(2, rowsOf("footprints", 1001));
@@ -318,7 +304,7 @@ public class MyselfTest {
         Activity dividend = openLink("/jiaquan");
         assertEquals("加权分红", text(dividend, R.id.titleBar_title).getText().toString());
         assertEquals("规则", text(dividend, R.id.right_text).getText().toString());
-        tap(dividend.findViewById(R.id.right_text_layout));
+        TestServer.tap(dividend.findViewById(R.id.right_text_layout));
         assertEquals(JiaquanGuizeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -43,7 +43,7 @@ public class OrdersTest {
     public void setUp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         FansTest.logIn(app, 2001);
-        FansTest.allowClick();
+        TestServer.allowTap();
         MyOrderMainActivity.ORDER_TYPES.clear();
         MyOrderMainActivity.ORDER_TYPE_INTO = "";
         screen = Robolectric.buildActivity(MyOrderMainActivity.class).setup().get();
@@ -110,7 +110,7 @@ public class OrdersTest {
         MyTeamOrderFragment team = teamOrders();
         View all = teamTab(team, 0);
         TestServer.waitFor(() -> count(all) == 10);
-        FansTest.allowClick();
+        TestServer.allowTap();
         team.shaixuan_layout.performClick();
         java.lang.reflect.Field popup = MyTeamOrderFragment.class.getDeclaredField("shopTypeView");
         popup.setAccessible(true);
@@ -144,7 +144,7 @@ public class OrdersTest {
         Intent orders = shadowOf(host).getNextStartedActivity();
         assertEquals(MyOrderMainActivity.class.getName(), orders.getComponent().getClassName());
         assertTrue(orders.getBooleanExtra("notmenu", false));
-        FansTest.allowClick();
+        TestServer.allowTap();
         host.findViewById(R.id.shangcheng_layout).performClick();
         assertEquals("http://127.0.0.1/mall/orders", shadowOf(host).getNextStartedActivity().getStringExtra("url"));
     }

@@ -34,7 +34,7 @@ public class ProfitCashTest {
 
     @org.junit.Before
     public void setUp() throws Exception {
-        FansTest.allowClick();
+        TestServer.allowTap();
     }
 
     private static String text(Activity a, int id) {

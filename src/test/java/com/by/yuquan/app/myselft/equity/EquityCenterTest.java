@@ -93,20 +93,6 @@ public class EquityCenterTest {
         return list;
     }
 
-    /** A tap a while after the last one: clears the tap guard's (wall-clock) last-tap time. */
-    static void tap(View view) {
-        try {
-            java.lang.reflect.Field last = com.by.yuquan.base.ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private Intent nextStarted() {
         final Intent[] next = new Intent[1];
         TestServer.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -132,7 +118,7 @@ public class EquityCenterTest {
         assertEquals("还差2项条件升级超级会员", ((TextView) equity.findViewById(R.id.uplevel_des)).getText().toString());
         assertEquals(View.GONE, equity.findViewById(R.id.rl_time).getVisibility());
         assertEquals(View.VISIBLE, equity.findViewById(R.id.pay_top_img).getVisibility());
-        tap(equity.findViewById(R.id.uplevel_explain_layout));
+        TestServer.tap(equity.findViewById(R.id.uplevel_explain_layout));
         TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.commom_dialog_content);
         assertEquals("完成全部条件或付费即可升级超级会员", tips.getText().toString());
     }
@@ -147,16 +133,16 @@ public class EquityCenterTest {
         RecyclerView conditions = laidOut(equity, R.id.confition_listview);
         assertEquals("1/2", ((TextView) conditions.getChildAt(0).findViewById(R.id.progree_txt)).getText().toString());
         // orders task: its link only shows the condition text.
-        tap(conditions.getChildAt(1).findViewById(R.id.tv_clock));
+        TestServer.tap(conditions.getChildAt(1).findViewById(R.id.tv_clock));
         assertEquals("累计完成3笔订单", ShadowToast.getTextOfLatestToast());
         // paid task: the pay-level page with the first option checked.
-        tap(conditions.getChildAt(2).findViewById(R.id.tv_clock));
+        TestServer.tap(conditions.getChildAt(2).findViewById(R.id.tv_clock));
         Intent page = nextStarted();
         assertEquals(Url.getInstance().EQUITY_PAY_LEVEL_HTML, page.getStringExtra("url"));
         ArrayList options = new Gson().fromJson(String.valueOf(SharedPreferencesUtils.get(app, "android_web_payLevelUp", "")), ArrayList.class);
         assertEquals("1", ((java.util.Map) options.get(0)).get("checked"));
         // invite task: routed by its link ("/fans") through the router.
-        tap(conditions.getChildAt(0).findViewById(R.id.tv_clock));
+        TestServer.tap(conditions.getChildAt(0).findViewById(R.id.tv_clock));
         Intent fans = nextStarted();
         assertEquals(String.valueOf(fans), "com.by.yuquan.app.myselft.fans.v3.MyFansListFragment_v3", fans.getStringExtra("fragment"));
     }
@@ -167,9 +153,9 @@ public class EquityCenterTest {
         RecyclerView options = laidOut(equity, R.id.pay_listVeiw);
         assertEquals("超级会员月卡", ((TextView) options.getChildAt(0).findViewById(R.id.pay_name)).getText().toString());
         assertEquals("199", ((TextView) options.getChildAt(1).findViewById(R.id.pay_num)).getText().toString());
-        tap(options.getChildAt(1).findViewById(R.id.pay_list_items_layout));
+        TestServer.tap(options.getChildAt(1).findViewById(R.id.pay_list_items_layout));
         assertEquals(Url.getInstance().EQUITY_PAY_LEVEL_HTML, nextStarted().getStringExtra("url"));
-        tap(options.getChildAt(0).findViewById(R.id.pay_list_items_layout));
+        TestServer.tap(options.getChildAt(0).findViewById(R.id.pay_list_items_layout));
         ArrayList stored = new Gson().fromJson(String.valueOf(SharedPreferencesUtils.get(app, "android_web_payLevelUp", "")), ArrayList.class);
         assertEquals("1", ((java.util.Map) stored.get(0)).get("checked"));
         assertEquals("0", ((java.util.Map) stored.get(1)).get("checked"));
@@ -186,16 +172,16 @@ public class EquityCenterTest {
         // 7 days left: 167 hours, shown in full.
         TestServer.waitFor(() -> "7".equals(((TextView) equity.findViewById(R.id.tv_hour_2)).getText().toString()));
         assertEquals("16", ((TextView) equity.findViewById(R.id.tv_hour_1)).getText().toString());
-        tap(equity.findViewById(R.id.rl_time));
+        TestServer.tap(equity.findViewById(R.id.rl_time));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(R.id.tv_confirm));
+        TestServer.tap(dialog.findViewById(R.id.tv_confirm));
         TestServer.waitFor(() -> equity.findViewById(R.id.rl_time).getVisibility() == View.GONE);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("退款成功"));
         assertEquals(1, user.get("level").getAsInt());
         // Nothing left to refund: the server refuses and the timer stays hidden.
         equity.findViewById(R.id.rl_time).setVisibility(View.VISIBLE);
-        tap(equity.findViewById(R.id.rl_time));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        TestServer.tap(equity.findViewById(R.id.rl_time));
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         TestServer.waitFor(() -> "暂无可退款的订单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, equity.findViewById(R.id.rl_time).getVisibility());
     }
@@ -205,8 +191,8 @@ public class EquityCenterTest {
         paidLevelUp();
         FragmentActivity equity = openEquity();
         TestServer.waitFor(() -> equity.findViewById(R.id.rl_time).getVisibility() == View.VISIBLE);
-        tap(equity.findViewById(R.id.rl_time));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle));
+        TestServer.tap(equity.findViewById(R.id.rl_time));
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle));
         assertEquals(View.VISIBLE, equity.findViewById(R.id.rl_time).getVisibility());
         assertEquals(2, user.get("level").getAsInt());
     }
