@@ -26,7 +26,6 @@ public class StandInServer {
         MyselfApi.register(router);
         ImApi.register(router);
         LoginApi.register(router);
-        ImApi.register(router);
         WebApi.register(router);
         ShopApi.register(router);
         FansApi.register(router);

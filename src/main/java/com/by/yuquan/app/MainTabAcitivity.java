@@ -698,6 +698,20 @@ public class MainTabAcitivity extends BaseActivity{
 		outState.putInt("position", currentPostion);
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 淘宝渠道认证结果 (5) was asked for by the web page in front: hand it on to its fragment
+		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+			try {
+				if (requestCode == 5 && fragment instanceof AutoWebViewFragment1 && fragment.getView() != null && fragment.getView().isShown())
+					fragment.onActivityResult(requestCode, resultCode, data);
+			} catch (Exception e) {
+				Logi.e(e);
+			}
+		}
+	}
+
 
 
 	private void initView() {

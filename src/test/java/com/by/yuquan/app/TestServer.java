@@ -42,6 +42,7 @@ public final class TestServer {
         StandInServer s = get();
         SharedPreferencesUtils.put(context, "ip_state", 3);
         SharedPreferencesUtils.put(context, "ip_zdy_url", s.baseUrl());
+        SharedPreferencesUtils.put(context, "ip_h5_url", s.baseUrl() + "/dist/#");
         Url.getInstance().restore(context);
         return s;
     }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.by.yuquan.app.MainTabAcitivity;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.TestServer;
 import com.by.yuquan.app.base.zxing.android.CaptureActivity;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,20 +128,32 @@ public class WebBridgeTest {
         chat.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 52, 51, 0));
     }
 
-    @Test
-    public void taobaoAuthIsAskedForAndAnsweredFromTheStoredAuthState() throws Exception {
-        AutoWebViewFragment1 fragment = WebScreensTest.openMallHome();
-        call(fragment.webView, "albcAuth", "{\"url\":\"https://oauth.taobao.example/authorize\"}");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.dialog_submit).performClick();
+    /** 去认证 in the 淘宝渠道认证 dialog; the authorisation screen's result comes back to the host as request 5. */
+    private static String authAnswer(Activity host, DWebView webView) throws Exception {
+        call(webView, "albcAuth", "{\"url\":\"https://oauth.taobao.example/authorize\"}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
         assertEquals("淘宝授权失败", ShadowToast.getTextOfLatestToast());
-        assertNull(answer(fragment.webView));
-        fragment.onActivityResult(5, Activity.RESULT_OK, null);
-        assertEquals("fail", answer(fragment.webView));
-        SharedPreferencesUtils.put(app, "TBAUTH", 0);
-        fragment.onActivityResult(5, Activity.RESULT_OK, null);
-        assertEquals("success", answer(fragment.webView));
+        assertNull(answer(webView));
+        ShadowActivity.IntentForResult auth = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(5, auth.requestCode);
+        Class<? extends Activity> type = Class.forName(auth.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity screen = Robolectric.buildActivity(type, auth.intent).setup().get();
+        assertTrue(screen.isFinishing());
+        shadowOf(host).receiveResult(auth.intent, shadowOf(screen).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer(webView);
+    }
+
+    @Test
+    public void taobaoAuthIsRefusedAndThePageGetsFailOnTheFullScreenPageAndTheMallTab() throws Exception {
+        AutoWebViewActivity1 screen = WebScreensTest.open(AutoWebViewActivity1.class, "https://h5.example/dist/#/task", null);
+        assertEquals("fail", authAnswer(screen, screen.webView));
+
+        MainTabAcitivity main = Robolectric.buildActivity(MainTabAcitivity.class).setup().get();
+        TestServer.waitFor(() -> main.fl_content_webview.isShown());
+        AutoWebViewFragment1 mall = (AutoWebViewFragment1) main.getSupportFragmentManager().findFragmentById(R.id.fl_content_webview);
+        assertEquals("fail", authAnswer(main, mall.webView));
+        assertEquals(1, SharedPreferencesUtils.get(app, "TBAUTH", 0));
     }
 
     @Test

@@ -1,3 +1,4 @@
+// Stand-in for the camera QR-code scanner (a device): there is no camera here, every scan is cancelled.
 package com.by.yuquan.app.base.zxing.android;
 
 import android.app.Activity;

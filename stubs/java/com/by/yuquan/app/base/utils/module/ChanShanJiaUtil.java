@@ -1,3 +1,4 @@
+// Stand-in for the Pangle (穿山甲) ad SDK's splash, which no registry serves: there is never an ad.
 package com.by.yuquan.app.base.utils.module;
 
 import android.support.v4.app.Fragment;
