@@ -413,6 +413,15 @@ public class FansApi {
         return ok(data);
     }
 
+    /** The profit card's figures (user info) from the user's earning orders, as the profit screen counts them. */
+    static void addProfitFigures(Router.Request req, JsonObject user, JsonObject data) {
+        List<JsonObject> orders = earningOrders(req, user);
+        data.addProperty("sum_payment", money(estimate(orders, 0, Long.MAX_VALUE)));
+        data.addProperty("today_payment_share", money(estimate(orders, dayStart(0), Long.MAX_VALUE)));
+        data.addProperty("thismonth_payment", money(estimate(orders, monthStart(0), Long.MAX_VALUE)));
+        data.addProperty("last_month_Settlement", money(settledIn(orders, monthStart(-1), monthStart(0))));
+    }
+
     private static double settledIn(List<JsonObject> orders, long from, long to) {
         double sum = 0;
         for (JsonObject o : orders) {

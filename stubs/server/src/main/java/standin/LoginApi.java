@@ -28,7 +28,7 @@ public class LoginApi {
         r.add(API + "login/check-invite-code", LoginApi::inviterInfo);
         r.add(API + "user/get-location", LoginApi::location);
         r.add(API + "user/post-invitation-data", LoginApi::invitationData);
-        r.add(API + "user/get-user-info", req -> ok(userData(req.requireUser(), null)));
+        r.add(API + "user/get-user-info", req -> ok(userData(req, req.requireUser(), null)));
     }
 
     /** The SMS codes sent and not yet used, by phone number (the messages themselves go nowhere). */
@@ -93,7 +93,7 @@ public class LoginApi {
         if (user == null) {
             user = newUser(req.store, mobile, inviter);
         }
-        return ok(userData(user, req.store.login(user)));
+        return ok(userData(req, user, req.store.login(user)));
     }
 
     /** Binds the phone to the token's user (taking the inviter if the user has none yet). */
@@ -116,7 +116,7 @@ public class LoginApi {
         if (inviter != null && inviter != user && user.get("referrer").getAsInt() == 0) {
             user.addProperty("referrer", inviter.get("uid").getAsInt());
         }
-        return ok(userData(user, req.token));
+        return ok(userData(req, user, req.token));
     }
 
     /**
@@ -134,7 +134,7 @@ public class LoginApi {
             user = newUser(req.store, "", null);
             user.addProperty("wx_openid", code);
         }
-        JsonObject data = userData(user, req.store.login(user));
+        JsonObject data = userData(req, user, req.store.login(user));
         data.addProperty("mustBindMobile", user.get("mobile").getAsString().isEmpty() ? "1" : "0");
         return ok(data);
     }
@@ -212,9 +212,9 @@ public class LoginApi {
     }
 
     /** What the app gets of a user: the account fields and, after a sign-in, its token. */
-    private static JsonObject userData(JsonObject user, String token) {
+    private static JsonObject userData(Router.Request req, JsonObject user, String token) {
         JsonObject data = user.deepCopy();
-        data.remove("wx_openid");
+        FansApi.addProfitFigures(req, user, data);
         data.remove("location");
         if (token != null) {
             data.addProperty("token", token);

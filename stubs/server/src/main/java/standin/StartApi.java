@@ -75,6 +75,10 @@ public class StartApi {
             JsonObject userType = new JsonObject();
             userType.addProperty("type", user == null || !user.has("user_type") ? 0 : user.get("user_type").getAsInt());
             data.add("user-type", userType);
+            for (JsonElement item : data.getAsJsonObject("user-config").getAsJsonArray("ORDER_MENU")) {
+                JsonObject link = item.getAsJsonObject();
+                link.addProperty("url", req.baseUrl + "/dist/#" + link.get("url").getAsString());
+            }
             String credit = ImApi.credit(req.store, user);
             if (credit != null && data.has("im_config")) {
                 data.getAsJsonObject("im_config").addProperty("credit", credit);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.internal.LinkedTreeMap;
@@ -110,6 +111,9 @@ public class StartProgram {
     private static void collect(View view, List<String> texts) {
         if (!view.isShown()) {
             return;
+        }
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            texts.add("(web page " + shadowOf((WebView) view).getLastLoadedUrl() + ")");
         }
         if (view instanceof TextView) {
             String text = ((TextView) view).getText().toString().trim();

@@ -21,6 +21,7 @@ import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.TestServer;
 import com.by.yuquan.app.login.MyLoginSelectActivity;
+import com.by.yuquan.app.myselft.extract.jifenbao.tixian.ExtractcashDetailed_tx_Activity;
 import com.by.yuquan.app.myselft.jiaquan.JiaquanFenhongActivity;
 import com.by.yuquan.app.myselft.jiaquan.JiaquanGuizeActivity;
 import com.by.yuquan.app.myselft.mycollection.MyCollectionMainFragment;
@@ -134,17 +135,24 @@ public class MyselfTest {
     @Test
     public void loggedInTabShowsUserAndFigures() {
         login(app, server, 1001);
+        // An order of today on the server: the card's figures are the sums over the user's orders.
+        JsonObject order = new JsonObject();
+        order.addProperty("uid", 1001);
+        order.addProperty("created_at", System.currentTimeMillis() / 1000);
+        order.addProperty("status", 0);
+        order.addProperty("commission", "3.00");
+        server.store().object("myself").getAsJsonArray("orders").add(order);
         Activity tab = openLink("/myself");
         TestServer.waitFor(() -> "小鱼".equals(text(tab, R.id.tv_name).getText().toString())
-                && "2".equals(text(tab, R.id.all_order_num).getText().toString())
-                && "12.50".equals(text(tab, R.id.tv_ljygsy).getText().toString()));
+                && "3".equals(text(tab, R.id.all_order_num).getText().toString())
+                && "3.00".equals(text(tab, R.id.tv_ljygsy).getText().toString()));
         assertEquals("YQ1001", text(tab, R.id.tv_user_yqm).getText().toString());
         assertEquals("普通会员", text(tab, R.id.tv_level).getText().toString());
-        assertEquals("1.20", text(tab, R.id.one_numer).getText().toString());
-        assertEquals("8.30", text(tab, R.id.two_numer).getText().toString());
-        assertEquals("4.20", text(tab, R.id.three_numer).getText().toString());
+        assertEquals("3.00", text(tab, R.id.one_numer).getText().toString());
+        assertEquals("3.00", text(tab, R.id.two_numer).getText().toString());
+        assertEquals("0.00", text(tab, R.id.three_numer).getText().toString());
         assertEquals("300", text(tab, R.id.tv_jifen).getText().toString());
-        assertEquals("0", text(tab, R.id.benyue_order_num).getText().toString());
+        assertEquals("1", text(tab, R.id.benyue_order_num).getText().toString());
         assertEquals("小鱼", text(tab, R.id.tv_title_name).getText().toString());
         // Not yet at the next level's conditions: no upgrade prompt.
         assertEquals(null, ShadowDialog.getLatestDialog());
@@ -184,14 +192,18 @@ public class MyselfTest {
     }
 
     @Test
-    public void profitCardOpensDetailsAndHelpAndHidesOrdersWhenOff() {
-        login(app, server, 1001);
+    public void profitCardOpensTheProfitScreenAndHelpAndHidesOrdersWhenOff() {
+        login(app, server, 2001);
         Activity tab = openLink("/myself");
-        TestServer.waitFor(() -> "12.50".equals(text(tab, R.id.tv_ljygsy).getText().toString()));
+        TestServer.waitFor(() -> "79.70".equals(text(tab, R.id.tv_ljygsy).getText().toString()));
         TestServer.tap(tab.findViewById(R.id.lookDetails));
         Intent details = nextStarted();
         Activity profit = Robolectric.buildActivity(MyProfitV4Activity.class, details).setup().get();
-        TestServer.waitFor(() -> text(profit, R.id.myself_text_content).getText().toString().startsWith("累计预估收益：12.50"));
+        TestServer.waitFor(() -> "41.60".equals(text(profit, R.id.credit3).getText().toString()));
+        TestServer.tap(profit.findViewById(R.id.tixianBtn));
+        assertEquals("提现", nextStarted().getStringExtra("name"));
+        TestServer.tap(profit.findViewById(R.id.right_text_layout));
+        assertEquals(ExtractcashDetailed_tx_Activity.class.getName(), nextStarted().getComponent().getClassName());
         TestServer.tap(tab.findViewById(R.id.helf_layout));
         TextView help = ShadowDialog.getLatestDialog().findViewById(R.id.notice_content);
         assertEquals("在平台累计赚取的佣金金额", help.getText().toString());

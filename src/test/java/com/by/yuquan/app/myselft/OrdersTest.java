@@ -1,5 +1,6 @@
 package com.by.yuquan.app.myselft;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,12 +12,18 @@ import android.view.View;
 import android.widget.CalendarView;
 import android.widget.TextView;
 
+import com.by.yuquan.app.ActivityManager;
+import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.TestServer;
 import com.by.yuquan.app.myselft.myorder.MyOrderMainActivity;
-import com.by.yuquan.app.myselft.myorder.MyOrderMenuFragment;
+import com.by.yuquan.app.myselft.myorder.MyOrderMainFragment;
 import com.by.yuquan.app.myselft.myorder.MyTeamOrderFragment;
 import com.by.yuquan.app.myselft.myorder.OrderListFragment;
+import com.by.yuquan.app.service.ConfigService;
+import com.by.yuquan.base.Url;
+import com.by.yuquan.base.liftful.OnLoadListener;
+import com.google.gson.internal.LinkedTreeMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -46,7 +52,7 @@ public class OrdersTest {
         TestServer.allowTap();
         MyOrderMainActivity.ORDER_TYPES.clear();
         MyOrderMainActivity.ORDER_TYPE_INTO = "";
-        screen = Robolectric.buildActivity(MyOrderMainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MyOrderMainActivity.class, new Intent().putExtra("notmenu", true)).setup().get();
     }
 
     private static int count(View tab) {
@@ -123,29 +129,34 @@ public class OrdersTest {
     }
 
     @Test
-    public void menuShowsConfiguredOrderKindsAndOpensThem() throws Exception {
-        ArrayList<HashMap> menu = new ArrayList<>();
-        HashMap taoke = new HashMap();
-        taoke.put("type", "amoy");
-        taoke.put("text", "淘客订单");
-        HashMap mall = new HashMap();
-        mall.put("type", "bbc");
-        mall.put("url", "http://127.0.0.1/mall/orders");
-        mall.put("text", "商城订单");
-        menu.add(taoke);
-        menu.add(mall);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyOrderMenuFragment(menu)).commitNow();
-        assertEquals(View.VISIBLE, host.findViewById(R.id.taoke_layout).getVisibility());
-        assertEquals(View.GONE, host.findViewById(R.id.oto_layout).getVisibility());
-        assertEquals("商城订单", ((TextView) host.findViewById(R.id.shangchengName)).getText().toString());
+    public void orderLinkShowsTheConfiguredMenuWhoseRowsOpenTheOrdersAndTheMallPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final HashMap[] config = new HashMap[1];
+        ConfigService.getInstance(app).getConfig("user-config", new OnLoadListener<HashMap>() {
+            @Override
+            public void success(HashMap msg) {
+                config[0] = (HashMap) ((HashMap) msg.get("data")).get("user-config");
+            }
 
-        host.findViewById(R.id.taoke_layout).performClick();
-        Intent orders = shadowOf(host).getNextStartedActivity();
-        assertEquals(MyOrderMainActivity.class.getName(), orders.getComponent().getClassName());
-        assertTrue(orders.getBooleanExtra("notmenu", false));
+            @Override
+            public void fail(HashMap msg) {
+            }
+        });
+        TestServer.waitFor(() -> config[0] != null);
+        AppApplication.USER_CONFIG = config[0];
+        LinkedTreeMap<String, String> link = new LinkedTreeMap<>();
+        link.put("url", "/order");
+        ActivityManager.getInstance().startActivity(app, link);
+        FragmentActivity menu = Robolectric.buildActivity(MyOrderMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("淘客订单", ((TextView) menu.findViewById(R.id.taokeName)).getText().toString());
+        assertEquals("商城订单", ((TextView) menu.findViewById(R.id.shangchengName)).getText().toString());
+        assertEquals(View.GONE, menu.findViewById(R.id.oto_layout).getVisibility());
+
+        menu.findViewById(R.id.taoke_layout).performClick();
+        FragmentActivity orders = Robolectric.buildActivity(MyOrderMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(orders.getSupportFragmentManager().getFragments().get(0) instanceof MyOrderMainFragment);
         TestServer.allowTap();
-        host.findViewById(R.id.shangcheng_layout).performClick();
-        assertEquals("http://127.0.0.1/mall/orders", shadowOf(host).getNextStartedActivity().getStringExtra("url"));
+        menu.findViewById(R.id.shangcheng_layout).performClick();
+        assertEquals(Url.getInstance().BASEURL + "/dist/#/mall/order", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
     }
 }
