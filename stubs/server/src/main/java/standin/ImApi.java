@@ -36,6 +36,7 @@ public class ImApi {
         r.add(API + "chatred/redui", ImApi::redUi);
         r.add(API + "chatred/red-detail", ImApi::redDetail);
         r.add(API + "chatred/receive-red-list", ImApi::redList);
+        r.add(API + "chatred/group-list", ImApi::groupList);
         r.add(API + "user/set-pay-password", ImApi::setPayPassword);
         r.add(API + "talk/send-group-normal-msg", ImApi::groupNotice);
         r.add(API + "talk/get-nickname", ImApi::nickname);
@@ -285,6 +286,33 @@ public class ImApi {
         return ok(data);
     }
 
+    /** A conversation's red packets ("id": group, peer or pair), newest first, paged: {id, status as check-red, title}. */
+    static JsonObject groupList(Router.Request req) {
+        JsonObject user = req.requireUser();
+        String id = req.param("id", "");
+        String conv = isGroupConv(req.store, id) || userOf(req.store, id) == null ? id : pair(imId(user), id);
+        if (!inConversation(req.store, conv, imId(user))) {
+            return fail(1, "不在该会话中");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : im(req.store).getAsJsonArray("reds")) {
+            JsonObject red = e.getAsJsonObject();
+            String redId = red.get("id").getAsString();
+            if (!red.get("conv").getAsString().equals(conv) || !req.param("redpacketId", redId).equals(redId)) continue;
+            JsonObject row = status(req, red, user);
+            row.addProperty("id", redId);
+            row.addProperty("title", red.get("title").getAsString());
+            rows.add(0, row);
+        }
+        int size = Math.max(1, req.intParam("size", 20));
+        int from = (Math.max(1, req.intParam("page", 1)) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < rows.size() && i < from + size; i++) {
+            page.add(rows.get(i));
+        }
+        return ok(page);
+    }
+
     /** Sets the 6-digit pay password with the SMS code last sent to the user's phone. */
     static JsonObject setPayPassword(Router.Request req) {
         JsonObject user = req.requireUser();
@@ -432,7 +460,7 @@ public class ImApi {
             JsonObject m = e.getAsJsonObject();
             if (m.get("conv").getAsString().equals(conv)) {
                 list.add(view(req.store, m, imId(me)));
-                count++;
+                if (!m.get("sender").getAsString().equals(imId(me))) count++;
             }
         }
         im(req.store).getAsJsonObject("reads").addProperty(imId(me) + "|" + conv, count);
@@ -467,7 +495,7 @@ public class ImApi {
             for (JsonElement e : messages) {
                 JsonObject m = e.getAsJsonObject();
                 if (m.get("conv").getAsString().equals(conv)) {
-                    total++;
+                    if (!m.get("sender").getAsString().equals(me)) total++;
                     last = m.has("text") ? m.get("text").getAsString() : customText(m.get("custom").getAsString());
                 }
             }

@@ -194,8 +194,7 @@ public class ImJobsTest {
         assertEquals(MyRedpkgDetailActivity.class.getName(), next.get().getComponent().getClassName());
         assertEquals(redId.get(), next.get().getStringExtra("id"));
         assertEquals(new java.math.BigDecimal(before).add(new java.math.BigDecimal("0.88")).toPlainString(), balance(s, 1002));
-        TextView status = findText(chat.getWindow().getDecorView(), "已领取");
-        assertNotNull(status);
+        assertNotNull(findText((View) findText(chat.getWindow().getDecorView(), "抢这个").getParent(), "已领取"));
 
         Activity detail = Robolectric.buildActivity(MyRedpkgDetailActivity.class, next.get()).setup().get();
         RecyclerView grabbers = detail.findViewById(R.id.rv_recyclerview);
@@ -338,6 +337,28 @@ public class ImJobsTest {
 
         ChatActivity chat = openChat("459_1001", V2TIMConversation.V2TIM_C2C);
         TestServer.waitFor(() -> findText(chat.getWindow().getDecorView(), "在吗") != null);
+        IMSdkUtils.initImUnread(app, badge);
+        TestServer.waitFor(() -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void reopenedChatShowsEachUsersRedPacketState() {
+        signIn(1002);
+        View grabber = openChat("459_1001", V2TIMConversation.V2TIM_C2C).getWindow().getDecorView();
+        TestServer.waitFor(() -> findText(grabber, "新年快乐") != null);
+        assertNotNull(findText((View) findText(grabber, "新年快乐").getParent(), "已领取"));
+        signIn(1001);
+        View sender = openChat("459_1002", V2TIMConversation.V2TIM_C2C).getWindow().getDecorView();
+        TestServer.waitFor(() -> findText(sender, "新年快乐") != null);
+        assertNotNull(findText((View) findText(sender, "新年快乐").getParent(), "已领完"));
+    }
+
+    @Test
+    public void ownMessagesAreNotUnread() {
+        StandInServer s = signIn(2000);
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("你好"), "459_2001", null, null);
+        TestServer.waitFor(() -> im(s, "messages").toString().contains("你好"));
+        UnreadCountTextView badge = new UnreadCountTextView(app);
         IMSdkUtils.initImUnread(app, badge);
         TestServer.waitFor(() -> badge.getVisibility() == View.GONE);
     }

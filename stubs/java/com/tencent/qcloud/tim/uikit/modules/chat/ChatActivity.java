@@ -1,6 +1,7 @@
 // Stand-in for the Tencent IM UI kit's chat screen (ChatLayout with its message list and input):
 // lists a conversation's messages through the IM SDK stand-in and hands each custom one to the
-// app's CustomHelloTIMUIController.onDraw as the kit's custom-message hook would; text can be sent,
+// app's CustomHelloTIMUIController.onDraw as the kit's custom-message hook would, after the app's
+// red-packet cache (DemoApplication.mRedHashMaps) is filled from NetUtils.getRedUiList; text can be sent,
 // and the input's "more" actions open the red-packet screens, the group admin screen and the chat
 // report. Extras: CHAT_INFO (ChatInfo), optionally SEND_CUSTOM (JSON sent as a custom message).
 package com.tencent.qcloud.tim.uikit.modules.chat;
@@ -17,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.by.yuquan.base.liftful.OnLoadListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,6 +26,7 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.demo.DemoApplication;
 import com.tencent.qcloud.tim.demo.activity.MySendRedActivity;
 import com.tencent.qcloud.tim.demo.activity.MySendRedGroupActivity;
 import com.tencent.qcloud.tim.demo.helper.CustomHelloMessage;
@@ -31,6 +34,7 @@ import com.tencent.qcloud.tim.demo.helper.CustomHelloTIMUIController;
 import com.tencent.qcloud.tim.demo.helper.CustomInviteMessage;
 import com.tencent.qcloud.tim.demo.helper.CustomRedpackageMessage;
 import com.tencent.qcloud.tim.demo.helper.CustomShareFriendMessage;
+import com.tencent.qcloud.tim.demo.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 import com.tencent.qcloud.tim.uikit.component.FeedBackImActivity;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
@@ -41,6 +45,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.nio.charset.Charset;
+import java.util.HashMap;
 import java.util.List;
 
 public class ChatActivity extends Activity {
@@ -172,7 +177,37 @@ public class ChatActivity extends Activity {
                 });
     }
 
+    /** The conversation's red packets with this user's status go to the app's cache, then the messages are drawn. */
     void loadMessages() {
+        NetUtils.getInstance(this).getRedUiList(chatInfo.getId(), "1", "100", "", new OnLoadListener<HashMap>() {
+            @Override
+            public void success(final HashMap reply) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (Object o : (List) reply.get("data")) {
+                            final HashMap red = (HashMap) o;
+                            DemoApplication.mRedHashMaps.removeIf(m -> String.valueOf(m.get("id")).equals(red.get("id")));
+                            DemoApplication.mRedHashMaps.add(red);
+                        }
+                        loadHistory();
+                    }
+                });
+            }
+
+            @Override
+            public void fail(HashMap error) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadHistory();
+                    }
+                });
+            }
+        });
+    }
+
+    private void loadHistory() {
         V2TIMValueCallback<List<V2TIMMessage>> callback = new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override
             public void onSuccess(List<V2TIMMessage> messages) {
