@@ -14,8 +14,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Router implements HttpHandler {
@@ -64,9 +66,16 @@ public class Router implements HttpHandler {
             }
         }
 
-        /** The logged-in user of the token header, or null. */
+        /**
+         * The logged-in user of the token header, or null; answers 412 on a call that needs a
+         * phone when the user has bound none.
+         */
         public JsonObject user() {
-            return store.userByToken(token);
+            JsonObject user = store.userByToken(token);
+            if (user != null && NEEDS_PHONE.contains(path) && user.has("mobile") && user.get("mobile").getAsString().isEmpty()) {
+                throw new Halt(fail(412, "请先绑定手机号"));
+            }
+            return user;
         }
 
         /** The logged-in user; answers 403 when the token is missing or unknown. */
@@ -80,6 +89,9 @@ public class Router implements HttpHandler {
     }
 
     private static final Gson GSON = new Gson();
+    /** Collecting, sharing and cashing out need a bound phone. */
+    private static final List<String> NEEDS_PHONE = Arrays.asList(StandInServer.API + "goods/collect",
+            StandInServer.API + "goods/get-tb-goods-share", StandInServer.API + "user/withdraw");
     private final Map<String, Handler> routes = new HashMap<>();
     private final Store store;
 

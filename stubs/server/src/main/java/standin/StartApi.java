@@ -23,6 +23,8 @@ public class StartApi {
         r.add(API + "config/get-lingquan-bg", req -> ok(config(req, "lingquan_bg")));
         r.add(API + "config/get-html-version", req -> ok(config(req, "html_version")));
         r.add(API + "config/get-app-version", req -> ok(config(req, "app_version")));
+        // The Huawei build's version is the reply's own code; 1 keeps the SMS login's location check.
+        r.add(API + "config/get-huawei-version", req -> fail(config(req, "huawei_version").getAsInt(), "success"));
         r.add(API + "user/get-agreement-tips", req -> ok(config(req, "agreement")));
         r.add(API + "brand/get-brand-all", req -> ok(config(req, "brands")));
         r.add(API + "brand/get-brand-list", StartApi::brandPage);

@@ -14,11 +14,14 @@ import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.TestServer;
 import com.by.yuquan.app.base.dialog.LoginDialog;
+import com.by.yuquan.app.myselft.setting.MyAccountnumberSafeActivity;
+import com.by.yuquan.app.service.GoodService;
 import com.by.yuquan.app.service.LoginService;
 import com.by.yuquan.app.wxapi.WXEntryActivity;
 import com.by.yuquan.base.SharedPreferencesUtils;
 import com.by.yuquan.base.liftful.OnLoadListener;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +61,7 @@ public class LoginTest {
     @After
     public void tearDown() {
         AppApplication.USER_CONFIG = null;
+        server.store().config().remove("login");
         WXEntryActivity.resp = null;
         WXEntryActivity.code = "";
     }
@@ -164,6 +169,41 @@ public class LoginTest {
         tap(screen.rlGoNext);
         TestServer.waitFor(() -> wxToken.equals(token()));
         assertEquals("13900000013", server.store().userByToken(wxToken).get("mobile").getAsString());
+        Activity safe = open(MyAccountnumberSafeActivity.class, new Intent(app, MyAccountnumberSafeActivity.class));
+        assertEquals("已绑定", ((TextView) safe.findViewById(R.id.tv_wx)).getText().toString());
+    }
+
+    @Test
+    public void huaweiBuildAsksForThePlaceAndTheLocationBeforeLogin() {
+        ShadowBuild.setBrand("HUAWEI");
+        synchronized (server.store()) {
+            server.store().config().add("login", JsonParser.parseString("{'show_location':'1'}"));
+        }
+        MyLoginMobileActivity screen = open(MyLoginMobileActivity.class, new Intent(app, MyLoginMobileActivity.class));
+        screen.etVerificationCode.setText(sendCode(screen, "13900000018"));
+        TestServer.waitFor(() -> screen.li_group.getVisibility() == View.VISIBLE);
+        tap(screen.rlGoNext);
+        assertEquals("请选择工作地或出生地", ShadowToast.getTextOfLatestToast());
+        tap(screen.findViewById(R.id.radio_group_btn_one));
+        tap(screen.rlGoNext);
+        assertEquals("开启定位权限", ShadowToast.getTextOfLatestToast()); // no location fix here
+        assertEquals("", token());
+    }
+
+    @Test
+    public void accountWithoutPhoneIsSentToBindOneWhenItCollects() {
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", 9201);
+        user.addProperty("mobile", "");
+        synchronized (server.store()) {
+            server.store().users().add(user);
+            SharedPreferencesUtils.put(app, "TOKEN", server.store().login(user));
+        }
+        GoodService.getInstance(Robolectric.setupActivity(Activity.class)).collectGoods("600000001", "1", null); // as the goods screen does
+        Intent bind = nextStarted();
+        assertEquals("您还未绑定手机号，赶快去设置吧~", ShadowToast.getTextOfLatestToast());
+        assertEquals(MyLoginMobileActivity.class.getName(), bind.getComponent().getClassName());
+        assertTrue(bind.getBooleanExtra("isBind", false));
     }
 
     @Test

@@ -43,7 +43,8 @@ public class CacheUtils {
         deleteFile(new File(context.getCacheDir(), "org.chromium.android_webview"));
     }
 
-    private void deleteFile(File file) {
+    /** Deletes the file, or the folder with all it holds. */
+    public void deleteFile(File file) {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
             if (files != null) {

@@ -170,7 +170,7 @@ final class SettingActions {
         return size;
     }
 
-    /** Clears the WebView and image caches, then runs done with the new size on the UI thread. */
+    /** Clears the WebView and image caches and the rest of the cache folder, then runs done on the UI thread. */
     static void clearCache(final Activity activity, final Runnable done) {
         CacheUtils.getInstance().clearWebViewCacheData();
         Glide.get(activity).clearMemory();
@@ -178,6 +178,7 @@ final class SettingActions {
             @Override
             public void run() {
                 Glide.get(activity).clearDiskCache();
+                CacheUtils.getInstance().deleteFile(activity.getCacheDir());
                 activity.runOnUiThread(done);
             }
         }.start();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.TestServer;
+import com.by.yuquan.app.base.baichuan.BaiChuanUtils;
 import com.by.yuquan.app.login.MyLoginMobileActivity;
 import com.by.yuquan.app.myselft.mymessage.MyMsgActivity;
 import com.by.yuquan.app.myselft.transactionpassword.MySmsTransactionPasswordActivity;
@@ -28,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import standin.StandInServer;
 import standin.Store;
@@ -172,6 +177,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void clearCacheEmptiesAllTheCacheSizeCounts() throws IOException {
+        new File(app.getCacheDir(), "ad").mkdirs();
+        Files.write(new File(app.getCacheDir(), "ad/splash").toPath(), new byte[100000]);
+        Files.write(new File(app.getCacheDir(), "zp_1.jpg").toPath(), new byte[100000]);
+        final MySettingMainActivity activity = Robolectric.setupActivity(MySettingMainActivity.class);
+        assertEquals("0.19M", text(activity, R.id.tv_cache_value));
+        click(activity, R.id.tv_clear);
+        TestServer.waitFor(() -> "0.00M".equals(text(activity, R.id.tv_cache_value)));
+    }
+
+    @Test
     public void logOutEndsTheSessionAndClearsTheStoredLogin() {
         login(9103, "13900009103");
         final String session = token;
@@ -204,6 +220,7 @@ public class SettingsTest {
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         click(old, R.id.taobaorenzheng);
         assertEquals("淘宝授权失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(BaiChuanUtils.AuthActivity.class, next(old));
         assertEquals("未授权", text(old, R.id.taobao_shouquan));
         click(old, R.id.privacy_settings_layout);
         assertEquals(PrivacySettingsActivity.class, next(old));
