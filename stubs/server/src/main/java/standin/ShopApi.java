@@ -1,6 +1,6 @@
-// Part of the stand-in for the app's own server: goods (clipboard search, detail by id and
-// platform, shop and comments), the user's collected goods and the share text of a goods, computed
-// from the store's "shop" goods and the user's rows in "myself" collections.
+// Part of the stand-in for the app's own server: goods (clipboard search, keyword search, detail by
+// id and platform, shop and comments), the user's collected goods and the share text of a goods,
+// computed from the store's "shop" goods and the user's rows in "myself" collections.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -25,6 +25,7 @@ public class ShopApi {
         r.add(API + "goods/get-collect-status", req -> collectStatus(req, req.requireUser()));
         r.add(API + "goods/collect", ShopApi::collect);
         r.add(API + "goods/uncollect", ShopApi::uncollect);
+        r.add(API + "goods/search-goods", ShopApi::search);
     }
 
     private static JsonArray goods(Router.Request req) {
@@ -91,6 +92,22 @@ public class ShopApi {
             data.addProperty("convert_str", "一键转链，分享赚佣金");
         }
         return ok(data);
+    }
+
+    /**
+     * The goods of a platform (search type 0 Taobao/Tmall, 1 JD, 2 PDD, 3 VIP: goods types 1x..4x)
+     * whose title holds the keyword.
+     */
+    private static JsonObject search(Router.Request req) {
+        String keyword = req.param("keyword", "").trim();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : goods(req)) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("type").getAsInt() / 10 == req.intParam("type", 0) + 1 && text(g, "title").contains(keyword)) {
+                list.add(goodsMap(g));
+            }
+        }
+        return ok(list);
     }
 
     /** One goods by origin_id (of the given platform type, if any). */

@@ -1046,8 +1046,8 @@ public class MainTabAcitivity extends BaseActivity{
 		if(!isAlive()){
 			return;
 		}
-		// Only one search dialog is ever created, because this method never resets the field.
-		// Later results reuse nothing and are dropped.
+		// One search dialog is created; a later result shows it again with the new content unless
+		// it is still showing.
 		if (intelligentSearchDialog==null&&isAlive()) {
 			try {
 				intelligentSearchDialog =  new IntelligentSearchDialog1(this,R.style.dialog,map);
@@ -1056,6 +1056,9 @@ public class MainTabAcitivity extends BaseActivity{
 			}catch (Exception e){
 
 			}
+		} else if (!intelligentSearchDialog.isShowing()) {
+			intelligentSearchDialog.updateContentValue(map);
+			intelligentSearchDialog.show();
 		}
 
 	}

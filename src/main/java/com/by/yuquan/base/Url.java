@@ -85,6 +85,7 @@ public class Url {
     public String GOODS_COLLECT_STATUS;
     public String GOODS_COLLECT;
     public String GOODS_UNCOLLECT;
+    public String SEARCH_GOODS;
     public String Brand_HAO;
     public String Brand_All;
     public String Brand_MAIN;
@@ -151,6 +152,7 @@ public class Url {
         GOODS_COLLECT_STATUS = api("goods/get-collect-status");
         GOODS_COLLECT = api("goods/collect");
         GOODS_UNCOLLECT = api("goods/uncollect");
+        SEARCH_GOODS = api("goods/search-goods");
         Brand_HAO = api("brand/get-brand-list");
         Brand_All = api("brand/get-brand-all");
         Brand_MAIN = api("brand/get-brand-main");

@@ -3,6 +3,7 @@ package com.by.yuquan.app;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -14,7 +15,9 @@ import com.by.yuquan.app.base.dialog.LoadingDialog;
 import com.by.yuquan.app.base.utils.Logi;
 import com.by.yuquan.app.component.MoveMenu;
 import com.by.yuquan.app.jpush.LocalBroadcastManager;
+import com.by.yuquan.app.service.DownLoadService;
 import com.by.yuquan.base.AppUtils;
+import com.by.yuquan.base.ClickUtils;
 import com.by.yuquan.base.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -87,15 +90,6 @@ public class MainScreenTest {
         ActivityController<MainTabAcitivity> c = Robolectric.buildActivity(MainTabAcitivity.class, intent).setup();
         started.add(c);
         return c.get();
-    }
-
-    /** Waits out BottomTab_1's 200 ms tap throttle (wall clock). */
-    private static void tapGap() {
-        try {
-            Thread.sleep(250);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     private static void later(long ms) {
@@ -171,14 +165,12 @@ public class MainScreenTest {
             Dialog update = updateDialog();
             assertEquals("发现新版本 1.0.0", ((TextView) update.findViewById(R.id.update_version)).getText().toString());
 
-            // the update button: "立即更新" starts the download, what=79 (download ended unfinished) offers it again
+            // the update button: "立即更新" starts the download; the stand-in has no apk (404), so it is offered again
             TextView button = update.findViewById(R.id.update_confirm);
             button.performClick();
             assertEquals("下载中…", button.getText().toString());
-            Message relabel = new Message();
-            relabel.what = 79;
-            EventBus.getDefault().post(relabel);
-            assertEquals("立即更新", button.getText().toString());
+            Robolectric.buildService(DownLoadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            TestServer.waitFor(() -> "立即更新".equals(button.getText().toString()));
 
             MainTabAcitivity again = start(new Intent());
             TestServer.waitFor(() -> {
@@ -325,28 +317,37 @@ public class MainScreenTest {
         ActivityController<MainTabAcitivity> c = Robolectric.buildActivity(MainTabAcitivity.class, new Intent()).setup();
         started.add(c);
         assertEquals(0, active(c.get()));
-        tapGap();
         c.newIntent(new Intent().putExtra("tab_index", 3));
         assertEquals(3, active(c.get()));
         later(10);
         assertTrue(c.get().getSupportFragmentManager().findFragmentByTag("botton_tab_3").isVisible());
         posted.clear();
-        tapGap();
         c.newIntent(new Intent().putExtra("gohome", "/home"));
         assertEquals(0, active(c.get()));
         assertFalse(posted.contains(11));
-        tapGap();
         c.get().bottom_tab.performClickTab(0);
         assertTrue(posted.contains(11));
 
-        tapGap();
         c.get().bottom_tab.performClickTab(3);
-        tapGap();
         AppApplication.IS_BOTTOM_ZHIBO = true;
         c.pause().resume();
         later(10);
         assertEquals(0, active(c.get()));
         assertFalse(AppApplication.IS_BOTTOM_ZHIBO);
+    }
+
+    @Test
+    public void recreatedScreenComesBackOnItsSavedTab() {
+        ActivityController<MainTabAcitivity> c = Robolectric.buildActivity(MainTabAcitivity.class, new Intent()).setup();
+        started.add(c);
+        c.get().bottom_tab.performClickTab(3);
+        Bundle saved = new Bundle();
+        c.saveInstanceState(saved);
+        ActivityController<MainTabAcitivity> again = Robolectric.buildActivity(MainTabAcitivity.class, new Intent()).create(saved).start();
+        started.add(again);
+        ClickUtils.isFastClick(0); // as on a device, setItems' own tab-0 tap was a few ms ago
+        again.restoreInstanceState(saved).postCreate(saved).resume();
+        assertEquals(3, active(again.get()));
     }
 
     @Test

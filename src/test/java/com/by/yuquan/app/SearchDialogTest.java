@@ -5,7 +5,10 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.by.yuquan.app.base.dialog.IntelligentSearchDialog1;
@@ -129,6 +132,40 @@ public class SearchDialogTest {
         assertEquals(HomeMainSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("夏季连衣裙 碎花", search.getStringExtra("keywork"));
         assertEquals(0, search.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void aLaterCopiedGoodsShowsTheClosedDialogAgainWithIt() {
+        IntelligentSearchDialog1 d = searchOnStart("【保温杯 316不锈钢 500ml】");
+        d.findViewById(R.id.iv_closeWin).performClick();
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "【蓝牙耳机 降噪版】"));
+        started.get(0).pause().stop().restart().resume();
+        TestServer.waitFor(d::isShowing);
+        assertEquals("蓝牙耳机 降噪版", text(d, R.id.good_title));
+    }
+
+    @Test
+    public void searchScreenListsThePlatformsGoodsOnOpeningAndOnTheSearchKey() {
+        HomeMainSearchActivity search = Robolectric.buildActivity(HomeMainSearchActivity.class,
+                new Intent().putExtra("keywork", "耳机").putExtra("type", 1)).setup().get();
+        RecyclerView list = search.findViewById(R.id.search_list);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("蓝牙耳机 降噪版", ((TextView) list.getChildAt(0).findViewById(R.id.collection_item_title)).getText().toString());
+        assertEquals("¥169.00", ((TextView) list.getChildAt(0).findViewById(R.id.collection_item_price)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals("com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity", detail.getComponent().getClassName());
+        assertEquals("700000001", ((HashMap) detail.getSerializableExtra("good")).get("origin_id"));
+
+        EditText box = search.findViewById(R.id.search_keyword);
+        box.setText("保温杯");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        box.setText(" ");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

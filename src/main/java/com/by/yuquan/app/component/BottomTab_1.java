@@ -40,6 +40,8 @@ public class BottomTab_1 extends BaseVewLinearlayout {
     LinkedTreeMap tab_items;
     onSelectChangedLister onSelectChangedLister;
     private HashMap<String, Object> items = new HashMap<>();
+    /** True while performClickTab's own tap runs: the tap throttle is for user taps only. */
+    private boolean clickFromCode;
     public BottomTab_1(Context context) {
         super(context);
     }
@@ -204,13 +206,15 @@ public class BottomTab_1 extends BaseVewLinearlayout {
 
 
     /**
-     * An index with no child in group is ignored. The click still goes through the throttle and
-     * login checks in onClick.
+     * An index with no child in group is ignored. The click skips the tap throttle (so a restore
+     * right after setItems' own tap is kept) but still goes through the login check in onClick.
      */
     public void performClickTab(int type) {
         if (null != group) {
             if (null != group.getChildAt(type)) {
+                clickFromCode = true;
                 group.getChildAt(type).performClick();
+                clickFromCode = false;
             }
         }
 
@@ -244,8 +248,8 @@ public class BottomTab_1 extends BaseVewLinearlayout {
 
         @Override
         public void onClick(View v) {
-            // The click proceeds only when ClickUtils.isFastClick(200) returns true.
-            if (!ClickUtils.isFastClick(200)) {
+            // A user tap proceeds only when ClickUtils.isFastClick(200) returns true.
+            if (!clickFromCode && !ClickUtils.isFastClick(200)) {
                 return;
             }
             // The tab at position 1 needs a stored "TOKEN". Without one, the login screen opens

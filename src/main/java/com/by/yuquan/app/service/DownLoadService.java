@@ -4,18 +4,22 @@ import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
+import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** 后台下载：把 extra "url" 的文件存到应用的 download 目录，下完自行停止 */
+import org.greenrobot.eventbus.EventBus;
+
+/** 后台下载：把 extra "url" 的文件存到应用的 download 目录，下完自行停止；没下到文件时发 EventBus what 79 */
 public class DownLoadService extends Service {
 
   @Override
@@ -38,6 +42,9 @@ public class DownLoadService extends Service {
         File file = new File(dir, Uri.parse(url).getLastPathSegment());
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
              InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(file)) {
+          if (!response.isSuccessful()) {
+            throw new IOException("HTTP " + response.code());
+          }
           byte[] buf = new byte[8192];
           for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
@@ -45,6 +52,9 @@ public class DownLoadService extends Service {
         } catch (Exception e) {
           Log.e("DownLoadService", "download failed " + url, e);
           file.delete();
+          Message message = new Message();
+          message.what = 79;
+          EventBus.getDefault().post(message);
         }
         stopSelf(startId);
       }

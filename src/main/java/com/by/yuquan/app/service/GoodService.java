@@ -32,6 +32,14 @@ public class GoodService extends UquanServiceImp {
     call(Url.getInstance().TANCHUANG, map, listener);
   }
 
+  /** 按关键词搜某平台（type 0 淘宝 1 京东 2 拼多多 3 唯品会）的商品 */
+  public void searchGoods(String keyword, int type, OnLoadListener<HashMap> listener) {
+    HashMap<String, String> map = new HashMap<String, String>();
+    map.put("keyword", keyword);
+    map.put("type", String.valueOf(type));
+    callGet(Url.getInstance().SEARCH_GOODS, map, listener);
+  }
+
   /** 按商品id取商品 */
   public void getGoodsInfoFromId(String originId, OnLoadListener<HashMap> listener) {
     HashMap<String, String> map = new HashMap<String, String>();
