@@ -38,6 +38,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.ChatActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfoActivity;
 import com.tencent.qcloud.tim.uikit.modules.group.member.GroupMemberManagerFragment;
+import com.tencent.qcloud.tim.uikit.utils.LoadProgressbarToast;
 import com.youquanyun.network.HttpUitl;
 
 import org.junit.Test;
@@ -205,6 +206,33 @@ public class ImJobsTest {
     }
 
     @Test
+    public void grabDialogWithoutTheBubbleMarksThePacketTaken() {
+        signIn(1001);
+        AtomicReference<String> redId = new AtomicReference<>();
+        com.tencent.qcloud.tim.demo.utils.NetUtils.getInstance(app).requestSendRed("只有id", "0.5", "1", "0",
+                "459_1001and459_1002", "123456", new com.by.yuquan.base.liftful.OnLoadListener<java.util.HashMap>() {
+                    public void success(java.util.HashMap r) {
+                        redId.set(String.valueOf(((java.util.HashMap) r.get("data")).get("id")));
+                    }
+
+                    public void fail(java.util.HashMap r) {
+                    }
+                });
+        TestServer.waitFor(() -> redId.get() != null);
+        signIn(1002);
+        ChatActivity chat = openChat("459_1001", V2TIMConversation.V2TIM_C2C);
+        TestServer.waitFor(() -> DemoApplication.mRedHashMaps.toString().contains(redId.get()));
+        MyRedpkgDialog dialog = new MyRedpkgDialog(chat, 0, redId.get());
+        dialog.show();
+        com.by.yuquan.base.Url.getInstance().BASEURL = "http://127.0.0.1:1";
+        dialog.findViewById(R.id.rl_red_dialog).performClick();
+        TestServer.pointApp(app);
+        dialog.findViewById(R.id.rl_red_dialog).performClick();
+        TestServer.waitFor(() -> DemoApplication.mRedHashMaps.stream().anyMatch(m -> redId.get().equals(String.valueOf(m.get("id"))) && "1".equals(m.get("status"))));
+        assertEquals(0, org.robolectric.shadows.ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void recordsChangeWithTheYearAndTypePopups() {
         signIn(1001);
         MyRedRecordActivity records = Robolectric.buildActivity(MyRedRecordActivity.class).setup().get();
@@ -229,12 +257,43 @@ public class ImJobsTest {
     }
 
     @Test
+    public void recordsAskAgainForAFailedPageAndDropAnOldTypesPage() {
+        StandInServer s = signIn(1002);
+        for (int i = 0; i < 41; i++) {
+            JsonObject red = Store.find(im(s, "reds"), "id", "r_s1").deepCopy();
+            red.addProperty("id", "r_page" + i);
+            red.addProperty("conv", "459_paging");
+            im(s, "reds").add(red);
+        }
+        MyRedRecordActivity records = Robolectric.buildActivity(MyRedRecordActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.rv_recyclerview);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        com.by.yuquan.base.Url.getInstance().BASEURL = "http://127.0.0.1:1";
+        list.scrollBy(0, 100000);
+        TestServer.pointApp(app);
+        TestServer.waitFor(() -> {
+            list.scrollBy(0, -100000);
+            list.scrollBy(0, 100000);
+            return list.getAdapter().getItemCount() == 40;
+        });
+
+        tap(records.findViewById(R.id.right_text_layout));
+        RecyclerView types = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_recyclerview);
+        layout(types);
+        findText(types, "发出的红包").performClick();
+        TestServer.waitFor(() -> "小泉 共发送".equals(((TextView) records.findViewById(R.id.tv_user_name)).getText().toString()));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void normalGroupRedPacketIsSplitEqually() {
         StandInServer s = signIn(1001);
         Activity send = Robolectric.buildActivity(MySendRedGroupActivity.class, new Intent(app, MySendRedGroupActivity.class)
                 .putExtra("g_id", "459_group_1").putExtra("red_type", "2")).setup().get();
         assertEquals("普通红包", ((TextView) send.findViewById(R.id.titleBar_title)).getText().toString());
+        ((EditText) send.findViewById(R.id.et_red_num)).setText("0.3");
         ((EditText) send.findViewById(R.id.et_red_quantity)).setText("3");
+        assertEquals("0.9", ((TextView) send.findViewById(R.id.tv_red_result)).getText().toString());
         ((EditText) send.findViewById(R.id.et_red_num)).setText("0.3");
         assertEquals("0.9", ((TextView) send.findViewById(R.id.tv_red_result)).getText().toString());
         tap(send.findViewById(R.id.tv_send));
@@ -272,6 +331,15 @@ public class ImJobsTest {
     }
 
     @Test
+    public void ownerReviewShowsAFailedUserLookup() {
+        signIn(1001);
+        V2TIMManager.getInstance().logout(null);
+        Robolectric.buildActivity(SelectionGroupActivity.class, new Intent(app, SelectionGroupActivity.class).putExtra("GROUP_CHECK_URL_AGREE",
+                "{\"groupid\":\"459_group_1\",\"action_user_id\":\"459_1002\",\"json\":\"[{\\\"id\\\":\\\"459_1003\\\"}]\"}")).setup();
+        TestServer.waitFor(() -> "not logged in".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void ownerMakesAMemberAdmin() {
         StandInServer s = signIn(1001);
         FragmentActivity info = Robolectric.buildActivity(GroupInfoActivity.class,
@@ -291,6 +359,14 @@ public class ImJobsTest {
         JsonObject group = Store.find(im(s, "groups"), "id", "459_group_1");
         TestServer.waitFor(() -> Store.find(group.getAsJsonArray("members"), "uid", "1002").get("role").getAsInt() == 300);
         Store.find(group.getAsJsonArray("members"), "uid", "1002").addProperty("role", 200);
+    }
+
+    @Test
+    public void progressToastShowsItsTextAfterTheSpinner() {
+        LoadProgressbarToast toast = new LoadProgressbarToast(Robolectric.buildActivity(Activity.class).setup().get());
+        toast.showProgressBar();
+        toast.show("已保存");
+        assertEquals(View.VISIBLE, toast.findViewById(R.id.text_alert_content).getVisibility());
     }
 
     @Test

@@ -247,6 +247,8 @@ public class MyRedRecordActivity extends BaseActivity {
                 // updated on that thread. It must exist before the first requestRecord.
                 handler.post(new Runnable() {
                     public void run() {
+                        // A reply for a year or type no longer selected is dropped.
+                        if (!year.equals(MyRedRecordActivity.this.year) || !type.equals(MyRedRecordActivity.this.type)) return;
                         try {
                             // If data, userInfo or tjData is absent, a cast or get throws and the
                             // catch skips the whole update, list and flag included.
@@ -304,7 +306,11 @@ public class MyRedRecordActivity extends BaseActivity {
             public void fail(HashMap hashMap) {
                 handler.post(new Runnable() {
                     public void run() {
-
+                        // A failed later page is asked for again on the next scroll.
+                        if (page > 1 && year.equals(MyRedRecordActivity.this.year) && type.equals(MyRedRecordActivity.this.type)) {
+                            MyRedRecordActivity.this.page = page - 1;
+                            loading = false;
+                        }
                     }
                 });
             }

@@ -246,7 +246,7 @@ public class MyRedpkgDetailActivity extends BaseActivity {
                     public void run() {
                         try {
                             String msg = error.get("msg") + "";
-                            if (!TextUtils.isEmpty(msg)) {
+                            if (!TextUtils.isEmpty(msg) && !"null".equals(msg)) {
                                 ToastUtils.showCenter(MyRedpkgDetailActivity.this, msg);
                             }
                         } catch (Exception e) {

@@ -272,7 +272,7 @@ public class MySendRedActivity extends BaseActivity {
                             public void run() {
                                 try {
                                     String msg = error.get("msg") + "";
-                                    if (!TextUtils.isEmpty(msg))
+                                    if (!TextUtils.isEmpty(msg) && !"null".equals(msg))
                                         ToastUtils.showCenter(MySendRedActivity.this, msg);
                                     else if (msg.equals("null")) {
 

@@ -159,7 +159,7 @@ public class MySendRedGroupActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(redQuantity) && !TextUtils.isEmpty(redNum)) {
                             float etMoney = Float.valueOf(etRedNum.getText().toString().trim());//红包金额
                             int redTotal = Integer.valueOf(redQuantity).intValue(); //红包数量
-                            tvRedResult.setText(String.valueOf(etMoney * redTotal));
+                            tvRedResult.setText(Utils.changeDate(redNum, "" + redTotal));
                         }
                     }
                 }
@@ -357,9 +357,9 @@ public class MySendRedGroupActivity extends BaseActivity {
                             public void run() {
                                 try {
                                     // "" + null gives "null", which is not empty, so a missing msg
-                                    // is shown as that text.
+                                    // is told apart by that text and not shown.
                                     String msg = "" + error.get("msg");
-                                    if (!TextUtils.isEmpty(msg)) {
+                                    if (!TextUtils.isEmpty(msg) && !"null".equals(msg)) {
                                         ToastUtils.showCenter(MySendRedGroupActivity.this, msg);
                                     } else {
                                         if (msg.equals("null")) {

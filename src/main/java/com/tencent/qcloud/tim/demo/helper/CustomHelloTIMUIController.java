@@ -262,8 +262,9 @@ public class CustomHelloTIMUIController {
      * 获取当前红包的状态
      */
     private static void requestRedStatus(Context context, String id, RelativeLayout rl_red_bg, TextView tv_red_status, MessageInfo info) {
-        // A dialog not on screen is rebuilt, so it belongs to the screen of this tap.
-        if (loadingDialog == null || !loadingDialog.isShowing()) {
+        // A dialog not on screen, or left on a screen that is gone, is rebuilt, so it belongs to
+        // the screen of this tap.
+        if (loadingDialog == null || !loadingDialog.isShowing() || (loadingDialog.getOwnerActivity() != null && loadingDialog.getOwnerActivity().isDestroyed())) {
             loadingDialog = new LoadingDialog(context);
         }
         if (!loadingDialog.isShowing()) {

@@ -119,10 +119,13 @@ public class Logi {
             // 后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
             FileWriter filerWriter = new FileWriter(file, true);
             BufferedWriter bufWriter = new BufferedWriter(filerWriter);
-            bufWriter.write(content);
-            bufWriter.newLine();
-            bufWriter.close();
-            filerWriter.close();
+            try {
+                bufWriter.write(content);
+                bufWriter.newLine();
+            } finally {
+                bufWriter.close();
+                filerWriter.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,10 +134,10 @@ public class Logi {
     /**删除在应用里，以前设置的天数以前的那天日志文件**/
     public static void delFile() {
         // Only the single file for the day SDCARD_LOG_FILE_SAVE_DAYS back is removed; older files
-        // are left in place.
+        // are left in place. With 0 days set that would be today's file, so nothing is removed.
         String m = logfile.format(getDateBefore());
         File file = new File(LOG_PATH_SDCARD_DIR, m + LOGFILENAME);
-        if (file.exists()) {
+        if (SDCARD_LOG_FILE_SAVE_DAYS > 0 && file.exists()) {
             file.delete();
         }
     }

@@ -156,9 +156,11 @@ public class NetUtils {
                 Log.i(TAG,url+"==time="+(t2-startTime));
                 if (response.isSuccessful()) {// 判断是否请求成功
                     String json = response.body().string();
-                    // An empty body returns without calling success or fail, so the caller gets no
-                    // callback at all.
+                    // An empty body reports fail with an empty map, as a bad body does.
                     if (TextUtils.isEmpty(json)) {
+                        if (servicecallback != null) {
+                            servicecallback.fail(new HashMap());
+                        }
                         return;
                     }
 
@@ -207,6 +209,7 @@ public class NetUtils {
                     System.gc();
                 } else {
                     // A non-2xx HTTP status also reports fail with an empty map.
+                    response.body().close();
                     if (servicecallback != null) {
                         servicecallback.fail(new HashMap());
                     }

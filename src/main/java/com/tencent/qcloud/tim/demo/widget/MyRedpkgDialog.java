@@ -47,7 +47,8 @@ public class MyRedpkgDialog extends Dialog {
 
 
     /**
-     * Leaves rl_red_bg, tv_red_status and info null, and sendNotice then returns at once.
+     * Leaves rl_red_bg, tv_red_status and info null: a successful grab then only updates the
+     * cache, and sendNotice returns at once.
      */
     public MyRedpkgDialog(@NonNull Context context, int resId, String redId) {
         super(context, resId);
@@ -112,13 +113,15 @@ public class MyRedpkgDialog extends Dialog {
                             // way.
                             if("0".equals(String.valueOf(result.get("code")))){
 
-                                rl_red_bg.setBackgroundResource(R.mipmap.my_red_package2);
+                                if (rl_red_bg != null) rl_red_bg.setBackgroundResource(R.mipmap.my_red_package2);
 
                                 // Status "1" is written into DemoApplication.mRedHashMaps for this
                                 // packet id.
                                 RedsHistoryUtils.refreshRedUiList(redId, "1");
-                                tv_red_status.setText("已领取");
-                                tv_red_status.setVisibility(View.VISIBLE);
+                                if (tv_red_status != null) {
+                                    tv_red_status.setText("已领取");
+                                    tv_red_status.setVisibility(View.VISIBLE);
+                                }
 
                                 sendNotice(redId);
                             }
@@ -137,7 +140,7 @@ public class MyRedpkgDialog extends Dialog {
                     public void run() {
                         try{
                             String desc = String.valueOf(result.get("msg"));
-                            if (!TextUtils.isEmpty(desc)){
+                            if (!TextUtils.isEmpty(desc) && !"null".equals(desc)){
                                 ToastUtils.showCenter(context,desc);
                             }
 
@@ -229,7 +232,7 @@ public class MyRedpkgDialog extends Dialog {
                     public void run() {
                         try{
                             String desc = String.valueOf(result.get("msg"));
-                            if (!TextUtils.isEmpty(desc)){
+                            if (!TextUtils.isEmpty(desc) && !"null".equals(desc)){
                                 ToastUtils.showCenter(context,desc);
                             }
 

@@ -135,7 +135,7 @@ public class SelectionGroupActivity extends Activity {
             params.put("count_list", count_list);
             params.put("action_user_id", action_user_id);
             // The result arrives after getUser returns. initView parses the string form of the
-            // result. onError leaves the lists empty.
+            // result. onError leaves the lists empty and shows the error.
             V2TIMManager.getInstance().getUsersInfo(list, new V2TIMValueCallback() {
                 @Override
                 public void onSuccess(Object o) {
@@ -145,6 +145,7 @@ public class SelectionGroupActivity extends Activity {
 
                 @Override
                 public void onError(int i, String s) {
+                    ToastUtil.toastShortMessage(s);
                 }
             });
             HashMap<String, String> map = new HashMap<>();

@@ -38,7 +38,7 @@ public class LoadProgressbarToast extends Dialog {
     }
 
     /**
-     * Text visibility is not reset here, so text hidden by showProgressBar() stays hidden.
+     * Shows the text again, as showProgressBar() hides it.
      */
     public void show(String content) {
         if (progressBar != null) {
@@ -46,6 +46,7 @@ public class LoadProgressbarToast extends Dialog {
         }
 
         if (text_alert_content != null) {
+            text_alert_content.setVisibility(View.VISIBLE);
             text_alert_content.setText(content);
         }
         show();
@@ -90,6 +91,7 @@ public class LoadProgressbarToast extends Dialog {
      */
     public void showText(String text,final int ms){
         if (text_alert_content != null) {
+            text_alert_content.setVisibility(View.VISIBLE);
             text_alert_content.setText(text);
         }
         show();
@@ -102,7 +104,10 @@ public class LoadProgressbarToast extends Dialog {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            dismiss();
+                            // A screen already gone has taken the dialog's window with it.
+                            if (!((Activity) context).isDestroyed()) {
+                                dismiss();
+                            }
                         }
                     });
                 } catch (Exception e) {

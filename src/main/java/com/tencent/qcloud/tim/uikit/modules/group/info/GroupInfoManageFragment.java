@@ -181,8 +181,9 @@ public class GroupInfoManageFragment extends BaseFragment {
     }
 
     private void loadGroupMembers() {
-        // Filter 0 asks for all roles and nextSeq 0 starts from the beginning. Only the members in
-        // this one response are considered.
+        // Filter 0 asks for all roles and nextSeq 0 starts from the beginning. Each further page
+        // is asked for with the nextSeq of the one before, and the grid fills after the last.
+        final List<GroupMemberInfo> memberInfos = new ArrayList<>();
         V2TIMManager.getGroupManager().getGroupMemberList(groupid,
                 0, 0, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
                     @Override
@@ -193,7 +194,6 @@ public class GroupInfoManageFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
-                        List<GroupMemberInfo> memberInfos = new ArrayList<>();
                         // keep only group admins (role 300)
                         for (int i = 0; i < v2TIMGroupMemberInfoResult.getMemberInfoList().size(); i++) {
                             if (v2TIMGroupMemberInfoResult.getMemberInfoList().get(i).getRole() == 300) {
@@ -207,6 +207,10 @@ public class GroupInfoManageFragment extends BaseFragment {
                                 contactBean.setTmpNickName(v2TIMGroupMemberInfoResult.getMemberInfoList().get(i).getNickName());
                                 memberInfos.add(contactBean);
                             }
+                        }
+                        if (v2TIMGroupMemberInfoResult.getNextSeq() != 0) {
+                            V2TIMManager.getGroupManager().getGroupMemberList(groupid, 0, v2TIMGroupMemberInfoResult.getNextSeq(), this);
+                            return;
                         }
                         // A separate GroupInfo is built for the adapter, so mGroupInfo is not
                         // changed here. The owner is set to the login user, and each success
