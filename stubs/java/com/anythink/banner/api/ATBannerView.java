@@ -36,4 +36,9 @@ public class ATBannerView extends FrameLayout {
             }
         });
     }
+
+    /** Releases the banner: its listener gets no further calls. */
+    public void destroy() {
+        listener = null;
+    }
 }

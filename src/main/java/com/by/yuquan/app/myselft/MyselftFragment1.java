@@ -96,7 +96,7 @@ public class MyselftFragment1 extends BaseFragment {
         // Inflated without a parent, so container supplies no layout params for the root.
         View view = inflater.inflate(R.layout.myselftfragment_layout1, null);
         unbinder = ButterKnife.bind(this, view);//一定要写这句话控件才会生效
-        // Paired with unregister in onDestroy. Events can arrive while this fragment holds views.
+        // Paired with unregister in onDestroyView, so events arrive only while it holds views.
         EventBus.getDefault().register(this);
         ll_layout = view.findViewById(R.id.ll_layout);
         ImageUtils.setBigImgBackground(getContext(), ivImgBg,R.mipmap.myself_title_bg);
@@ -446,9 +446,12 @@ public class MyselftFragment1 extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (adBannerListener != null) {
+            adBannerListener.destroy();
+        }
     }
 
     /**
@@ -482,18 +485,15 @@ public class MyselftFragment1 extends BaseFragment {
                 return;
             }
             ATBannerView mBannerView = new ATBannerView(getContext());
+            // Kept so that onDestroyView destroys the banner of this view.
+            adBannerListener = mBannerView;
             mBannerView.setPlacementId(PlacementId);
 
             mBannerView.setBannerAdListener(new ATBannerListener() {
                 @Override
                 public void onBannerLoaded() {
-                    String token = "" + SharedPreferencesUtils.get(getContext(), "TOKEN", "");
-                    String mobile = "" + SharedPreferencesUtils.get(getContext(), "MOBILE", "");
                     Map<String, Object> map = new HashMap<>();
-                    map.put("TOKEN", token);
-                    map.put("MOBILE", mobile);
-                    // The analytics event is named by the placement id and carries TOKEN and
-                    // MOBILE attributes.
+                    // The analytics event is named by the placement id and carries no attributes.
                     MobclickAgent.onEventObject(getContext(), PlacementId + "", map);
                 }
 

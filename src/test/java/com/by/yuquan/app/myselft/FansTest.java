@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 import standin.StandInServer;
 
@@ -159,6 +160,22 @@ public class FansTest {
     }
 
     @Test
+    public void rowOfAFanWithoutPhoneDoesNotKeepThePreviousPhone() {
+        Activity a = open(new Intent(app, MyFanListActivity_v3.class));
+        search(a, "小红");
+        TestServer.waitFor(() -> rows(a) == 1 && "小红".equals(firstName(a)));
+        JsonObject fan = TestServer.get().store().userById(2003);
+        fan.addProperty("mobile", "");
+        try {
+            search(a, "小明");
+            TestServer.waitFor(() -> rows(a) == 1 && "小明".equals(firstName(a)));
+            assertEquals("", ((TextView) list(a).getChildAt(0).findViewById(R.id.fans_phone)).getText().toString());
+        } finally {
+            fan.addProperty("mobile", "13900002003");
+        }
+    }
+
+    @Test
     public void rowOpensFanInfoWithTheFansOwnTeam() {
         Activity a = open(new Intent(app, MyFanListActivity_v3.class));
         search(a, "小红");
@@ -203,6 +220,22 @@ public class FansTest {
         assertEquals("laowang88", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         card.findViewById(R.id.tv_copyPhoneNum).performClick();
         assertEquals("13900002000", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void cardWithoutPhoneWechatOrCodeShowsPlaceholders() {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("nickname", "老王");
+        info.put("created_at", "1609459200");
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("userInfo", info);
+        Intent intent = new Intent(app, MyFanDetailActivity_v3.class).putExtra("uid", 2000).putExtra("data", data);
+        Activity card = Robolectric.buildActivity(MyFanDetailActivity_v3.class, intent).setup().get();
+        assertEquals("未填写", ((TextView) card.findViewById(R.id.tv_phoneNumValue)).getText().toString());
+        assertEquals("未填写", ((TextView) card.findViewById(R.id.tv_wxNumValue)).getText().toString());
+        assertEquals("未绑定", ((TextView) card.findViewById(R.id.tv_inviteIdValue)).getText().toString());
+        card.findViewById(R.id.tv_copyPhoneNum).performClick();
+        assertEquals("未填写", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

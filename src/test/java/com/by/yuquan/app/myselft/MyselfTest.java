@@ -290,6 +290,24 @@ public class MyselfTest {
         assertNotNull(main);
     }
 
+    @Test
+    public void tabAndCollectionViewsCanBeRecreated() {
+        login(app, server, 1001);
+        for (String link : new String[]{"/myself", "/collection"}) {
+            FragmentActivity host = openLink(link);
+            Fragment main = host.getSupportFragmentManager().findFragmentById(R.id.fragment_host_container);
+            host.getSupportFragmentManager().beginTransaction().detach(main).commitNow();
+            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.by.yuquan.app.myselft.mycollection.MyFootprintFragment) {
+                    // A selection reported while the collection's view is gone.
+                    ((com.by.yuquan.app.myselft.mycollection.MyFootprintFragment) f).adapter.isSelectAll(true);
+                }
+            }
+            host.getSupportFragmentManager().beginTransaction().attach(main).commitNow();
+            assertTrue(EventBus.getDefault().isRegistered(main));
+        }
+    }
+
     private int collectionCount(FragmentActivity host) {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (f instanceof com.by.yuquan.app.myselft.mycollection.MyCollectionFragment

@@ -97,6 +97,18 @@ public class ProfitCashTest {
     }
 
     @Test
+    public void failedHistoryRequestShowsLoadFailed() {
+        FansTest.logIn(app, 2001);
+        SharedPreferencesUtils.put(app, "TOKEN", "expired");
+        Activity a = Robolectric.buildActivity(ExtractcashDetailed_tx_Activity.class).setup().get();
+        java.util.ArrayList<View> failed = new java.util.ArrayList<>();
+        TestServer.waitFor(() -> {
+            a.findViewById(R.id.listView).findViewsWithText(failed, "加载失败", View.FIND_VIEWS_WITH_TEXT);
+            return !failed.isEmpty();
+        });
+    }
+
+    @Test
     public void emptyHistoryShowsTheNoDataView() {
         FansTest.logIn(app, 2002);
         Activity a = Robolectric.buildActivity(ExtractcashDetailed_tx_Activity.class).setup().get();

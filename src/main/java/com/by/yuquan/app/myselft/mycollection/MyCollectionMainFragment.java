@@ -70,7 +70,7 @@ public class MyCollectionMainFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Paired with the unregister in onDestroy. Events arrive on the main thread and touch
+        // Paired with the unregister in onDestroyView. Events arrive on the main thread and touch
         // bound views.
         EventBus.getDefault().register(this);
         initView();
@@ -105,6 +105,7 @@ public class MyCollectionMainFragment extends BaseFragment {
         fragmentList.add(myfootprintfragment = new MyFootprintFragment(new CollectionAdapter.OnSelectedLister() {
             @Override
             public void onselected(int type, int num) {
+                if (mycollection_viewpager==null) return;
                 if (mycollection_viewpager.getCurrentItem()==1){
                     selectedNum.setText(num + "件");
                 }
@@ -205,8 +206,8 @@ public class MyCollectionMainFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

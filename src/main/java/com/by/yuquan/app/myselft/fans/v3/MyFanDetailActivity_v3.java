@@ -77,12 +77,12 @@ public class MyFanDetailActivity_v3 extends BaseActivity {
         HashMap<String, Object> myfansInfoMap = (HashMap<String, Object>) getIntent().getSerializableExtra("data");
         HashMap<String, Object> userInfoMap = (HashMap<String, Object>) myfansInfoMap.get("userInfo");
 
-        // String.valueOf turns a missing key into the text "null", which is not empty. So the
-        // placeholders below appear only for empty-string values.
+        // A missing or null value shows the placeholder as an empty string does, not the text
+        // "null" that String.valueOf would give.
         tvUserName.setText(String.valueOf(userInfoMap.get("nickname")));
-        tvPhoneNumValue.setText(TextUtils.isEmpty(String.valueOf(userInfoMap.get("mobile"))) ? "未填写" : String.valueOf(userInfoMap.get("mobile")));
-        tvInviteIdValue.setText(TextUtils.isEmpty(String.valueOf(userInfoMap.get("invite_code"))) ? "未绑定" : String.valueOf(userInfoMap.get("invite_code")));
-        tvWxNumValue.setText(!TextUtils.isEmpty(String.valueOf(userInfoMap.get("wx_number"))) ? String.valueOf(userInfoMap.get("wx_number")) : "未填写");
+        tvPhoneNumValue.setText(userInfoMap.get("mobile") == null || TextUtils.isEmpty(String.valueOf(userInfoMap.get("mobile"))) ? "未填写" : String.valueOf(userInfoMap.get("mobile")));
+        tvInviteIdValue.setText(userInfoMap.get("invite_code") == null || TextUtils.isEmpty(String.valueOf(userInfoMap.get("invite_code"))) ? "未绑定" : String.valueOf(userInfoMap.get("invite_code")));
+        tvWxNumValue.setText(userInfoMap.get("wx_number") != null && !TextUtils.isEmpty(String.valueOf(userInfoMap.get("wx_number"))) ? String.valueOf(userInfoMap.get("wx_number")) : "未填写");
 
         String url = String.valueOf(userInfoMap.get("avatar"));
         // The error image also covers the "null" text from a missing avatar. Thumbnail 0.1 of the

@@ -420,9 +420,9 @@ public class MyFansListFragment_v3 extends BaseFragment {
                         }
                         ArrayList<HashMap<String, Object>> datas = new ArrayList<>();
                         try {
-                            // If msg.obj is a non-list object, the cast fails into the catch and
+                            // If msg.obj is null (a reply without "data") or a non-list object,
                             // datas stays the empty list.
-                            datas = (ArrayList<HashMap<String, Object>>) msg.obj;
+                            if (msg.obj != null) datas = (ArrayList<HashMap<String, Object>>) msg.obj;
                         } catch (Exception e) {
                         }
                         if (page == 1 && datas.size() == 0) {
@@ -799,11 +799,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
                 // after the placement id is recorded.
                 atInterstitial.show(getActivity());
 
-                String token = SharedPreferencesUtils.get(getContext(), "TOKEN", "") + "";
-                String mobile = SharedPreferencesUtils.get(getContext(), "MOBILE", "") + "";
                 Map<String, Object> map = new HashMap<>();
-                map.put("TOKEN", token);
-                map.put("MOBILE", mobile);
 
                 MobclickAgent.onEventObject(getContext(), "" + PlacementId, map);
             }
@@ -1105,6 +1101,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
                     if (TextUtils.isEmpty(mobile)
                             || "null".equals(mobile)) {
                         ((TextView) holder.getView(R.id.fans_phone)).setVisibility(View.VISIBLE);
+                        ((TextView) holder.getView(R.id.fans_phone)).setText("");
                     } else {
                         ((TextView) holder.getView(R.id.fans_phone)).setText(mobile);
                     }
@@ -1112,6 +1109,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
                     if (TextUtils.isEmpty(created_at)
                             || "null".equals(created_at)) {
                         ((TextView) holder.getView(R.id.created_at_txt)).setVisibility(View.VISIBLE);
+                        ((TextView) holder.getView(R.id.created_at_txt)).setText("");
                     } else {
                         ((TextView) holder.getView(R.id.created_at_txt)).setText(created_at);
                     }
@@ -1155,6 +1153,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
 
                     if (TextUtils.isEmpty(referer) || "null".equals(referer)) {
                         ((TextView) holder.getView(R.id.tuijianren_txt)).setVisibility(View.VISIBLE);
+                        ((TextView) holder.getView(R.id.tuijianren_txt)).setText("");
                     } else {
                         ((TextView) holder.getView(R.id.tuijianren_txt)).setText(referer);
                     }

@@ -136,6 +136,8 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                     Gson gson = new Gson();
                     ArrayList<HashMap<String, String>> mlist = gson.fromJson(data, new TypeToken<ArrayList<HashMap<String, String>>>() {
                     }.getType());
+                    // A reply without "data" arrives as the JSON "null" and counts as an empty page.
+                    if (mlist == null) mlist = new ArrayList<>();
                     // Page 1 is a fresh load, so old rows are cleared first. An empty first page
                     // shows the no-data view and stops here.
                     if (page == 1) {
@@ -162,6 +164,9 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                     int currCount = list.size();//当前条数
                     list.addAll(mlist);
                     adapter.notifyItemRangeInserted(currCount, mlist.size());
+                } else if (msg.what == 1) {
+                    // Message 1: the request failed, so the footer shows the load-failed view.
+                    loadMoreAdapter.setLoadFailed(true);
                 }
                 return false;
             }
@@ -178,7 +183,7 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                     @Override
                     public void success(HashMap hashMap) {
                         // The result goes through the handler so that list and views are only
-                        // changed on the main thread. A failed request posts nothing.
+                        // changed on the main thread. A failed request posts message 1.
                         Message message = new Message();
                         message.what = 0;
                         Gson gson = new Gson();
@@ -189,6 +194,7 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
 
                     @Override
                     public void fail(HashMap hashMap) {
+                        handler.sendEmptyMessage(1);
                     }
                 }, this));
     }
