@@ -135,7 +135,7 @@ public class LoginApi {
             user.addProperty("wx_openid", code);
         }
         JsonObject data = userData(req, user, req.store.login(user));
-        data.addProperty("mustBindMobile", user.get("mobile").getAsString().isEmpty() ? "1" : "0");
+        data.addProperty("mustBindMobile", !user.has("mobile") || user.get("mobile").getAsString().isEmpty() ? "1" : "0");
         return ok(data);
     }
 

@@ -231,7 +231,10 @@ public class MyInviterDetailActivity extends BaseActivity {
 
             @Override
             public void fail(HashMap msg) {
-
+                // A refusal's msg is already toasted by the service; a request that failed has none.
+                if (msg.get("msg") == null) {
+                    handler.post(() -> Toast.makeText(MyInviterDetailActivity.this, "网络异常，请检查网络连接", Toast.LENGTH_SHORT).show());
+                }
             }
         },this));
     }
@@ -365,7 +368,10 @@ public class MyInviterDetailActivity extends BaseActivity {
 
             @Override
             public void fail(HashMap msg) {
-
+                // A refusal's msg is already toasted by the service; a request that failed has none.
+                if (msg.get("msg") == null) {
+                    handler.post(() -> Toast.makeText(MyInviterDetailActivity.this, "网络异常，请检查网络连接", Toast.LENGTH_SHORT).show());
+                }
             }
         },this));
     }

@@ -246,9 +246,9 @@ public class MyLoginSelectFragment extends BaseFragment {
                                     String phone = String.valueOf(map.get("mobile"));
                                     String referr = String.valueOf(map.get("referrer"));
 
-                                    // Only an empty string triggers phone binding. A missing
-                                    // mobile becomes "null" and skips binding.
-                                    if (TextUtils.isEmpty(phone)) {
+                                    // An empty or missing mobile (the text "null") triggers
+                                    // phone binding.
+                                    if (TextUtils.isEmpty(phone) || "null".equals(phone)) {
                                         // One-key binding is used when carrier verification is
                                         // available and PHONE_LOGIN_MODE is "1" or "2". This path
                                         // returns early, which skips the invitation post and
@@ -304,6 +304,9 @@ public class MyLoginSelectFragment extends BaseFragment {
             // The code is cleared right after the request is issued, so a later onResume cannot
             // send it again even though resp is still set.
             WXEntryActivity.code = "";
+        } else {
+            // Back without a sign-in code (cancelled or denied in WeChat): the button works again.
+            isWeiXinLogining = false;
         }
 
         super.onResume();
@@ -400,9 +403,8 @@ public class MyLoginSelectFragment extends BaseFragment {
                             toast.show();
                             return;
                         }
-                        // Set before the request is sent. A cancelled or failed auth in WeChat
-                        // does not clear it here. Only a server reply, a new view or onDestroy
-                        // does.
+                        // Set before the request is sent. A server reply clears it, and so do a
+                        // return without a sign-in code (onResume), a new view or onDestroy.
                         isWeiXinLogining = true;
                         final SendAuth.Req req = new SendAuth.Req();
                         req.scope = "snsapi_userinfo";

@@ -144,8 +144,8 @@ public class ShopCommentFragment extends BaseFragment {
             totalCount.setText("宝贝评论(" + ((HashMap) hashMap.get("rate")).get("totalCount") + ")");
             Glide.with(getContext()).load(String.valueOf(hashMap.get("shopIcon"))).into(shopIcon);
             shopName.setText(String.valueOf(hashMap.get("shopName")));
-            // A missing key stores the text "null" rather than an empty string.
-            shopUrl = String.valueOf(hashMap.get("shopUrl"));
+            // A missing key stores an empty string, which gotoShop refuses.
+            shopUrl = hashMap.get("shopUrl") == null ? "" : String.valueOf(hashMap.get("shopUrl"));
             ArrayList<String> arrayList2 = (ArrayList<String>) hashMap.get("score");
             // At most three scores are shown. Extra entries are ignored, and missing ones leave
             // the matching views unchanged.

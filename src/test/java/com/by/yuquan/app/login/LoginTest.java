@@ -19,6 +19,7 @@ import com.by.yuquan.app.service.GoodService;
 import com.by.yuquan.app.service.LoginService;
 import com.by.yuquan.app.wxapi.WXEntryActivity;
 import com.by.yuquan.base.SharedPreferencesUtils;
+import com.by.yuquan.base.Url;
 import com.by.yuquan.base.liftful.OnLoadListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -174,6 +175,24 @@ public class LoginTest {
     }
 
     @Test
+    public void weChatAccountWithNoMobileAtAllBindsOneToo() {
+        installWeChatPackage();
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", 9203);
+        user.addProperty("referrer", 0);
+        user.addProperty("wx_openid", "wx-code-no-mobile");
+        synchronized (server.store()) {
+            server.store().users().add(user);
+        }
+        WXEntryActivity.resp = new SendAuth.Resp();
+        WXEntryActivity.code = "wx-code-no-mobile";
+        open(MyLoginSelectActivity.class, new Intent(app, MyLoginSelectActivity.class));
+        Intent intent = nextStarted();
+        assertTrue(intent.getBooleanExtra("isBind", false));
+        assertEquals(user, server.store().userByToken(intent.getStringExtra("WxIntoToken")));
+    }
+
+    @Test
     public void huaweiBuildAsksForThePlaceAndTheLocationBeforeLogin() {
         ShadowBuild.setBrand("HUAWEI");
         synchronized (server.store()) {
@@ -221,6 +240,19 @@ public class LoginTest {
         TestServer.waitFor(() -> !token().isEmpty());
         assertEquals(1001, server.store().userByToken(token()).get("referrer").getAsInt());
         assertEquals("com.by.yuquan.app.MainTabAcitivity", nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void inviterScreenSaysSoWhenLoginOrBindCannotBeSent() {
+        Url.getInstance().MOBILE_LOGIN = "http://127.0.0.1:1/mobile-login"; // nothing listens there
+        Url.getInstance().BIND_MOBILE = "http://127.0.0.1:1/bind-mobile";
+        for (boolean bind : new boolean[]{false, true}) {
+            MyInviterDetailActivity detail = open(MyInviterDetailActivity.class, new Intent(app, MyInviterDetailActivity.class)
+                    .putExtra("mobile", "13900000019").putExtra("sms_code", "123456").putExtra("invite_code", "YQ1001").putExtra("isBind", bind));
+            ShadowToast.reset();
+            tap(detail.rlGoNext);
+            TestServer.waitFor(() -> "网络异常，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +36,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +113,19 @@ public class ShopDetailTest {
         assertEquals("鱼泉家居旗舰店", text(screen, R.id.shopName));
         assertEquals("保温效果很好，杯盖很严。", text(screen, R.id.pinglun_content));
         assertEquals(2, ((android.view.ViewGroup) screen.findViewById(R.id.shopcomment_layout_nine_grid)).getChildCount());
+    }
+
+    @Test
+    public void shopWithoutAddressOpensNoPage() {
+        ShopTaobaoInfoactivity screen = open(ShopTaobaoInfoactivity.class, goods(app, "600000001"));
+        TestServer.waitFor(() -> text(screen, R.id.totalCount).length() > 0);
+        HashMap shop = (HashMap) fetch(l -> GoodService.getInstance(app).getTbGoodsDetail("600000001", l));
+        shop.remove("shopUrl");
+        ShopCommentFragment comments = (ShopCommentFragment) screen.getSupportFragmentManager().findFragmentById(R.id.baobei_content);
+        comments.initData(shop);
+        TestServer.tap(comments.gotoShop);
+        assertEquals("获取店铺地址失败", ShadowToast.getTextOfLatestToast());
+        assertNull(next(screen));
     }
 
     @Test

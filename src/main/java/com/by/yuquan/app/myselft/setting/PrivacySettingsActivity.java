@@ -149,9 +149,10 @@ public class PrivacySettingsActivity extends BaseActivity {
                 });
             }
 
+            // A failed request carries a code other than "0": same message and rollback as a refusal.
             @Override
             public void fail(HashMap msg) {
-
+                success(msg);
             }
         }, this));
     }

@@ -57,7 +57,7 @@ public class WeixNumberActivity extends BaseActivity{
 			public boolean handleMessage(Message msg) {
 				ToastUtils.showCenter(WeixNumberActivity.this,"微信号修改成功");;
                 USERINFO.remove("wx_number");
-				// The trimmed text is cached, while submit sends the raw text.
+				// The trimmed text is cached, as submit sends it.
 				USERINFO.addProperty("wx_number",weixNumber.getText().toString().trim());
 				SharedPreferencesUtils.put(WeixNumberActivity.this, "USERINFO", new Gson().toJson(USERINFO));
 				// Must be set before finish(), which copies this value into the result intent.
@@ -116,8 +116,8 @@ public class WeixNumberActivity extends BaseActivity{
 	}
    @OnClick(R.id.submit)
 	public void submit(){
-		String wxNumberStr=weixNumber.getText().toString();
-		// Only an empty field is rejected; text made only of spaces passes.
+		String wxNumberStr=weixNumber.getText().toString().trim();
+		// Surrounding spaces are dropped, so text made only of spaces counts as empty.
 		if(TextUtils.isEmpty(wxNumberStr)){
 			Toast.makeText(this,"微信号不能为空",Toast.LENGTH_SHORT).show();
 			return;

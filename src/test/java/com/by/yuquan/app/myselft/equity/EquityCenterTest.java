@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.by.yuquan.app.myselft.MyselfTest;
 import com.by.yuquan.base.SharedPreferencesUtils;
 import com.by.yuquan.base.Url;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -145,6 +147,39 @@ public class EquityCenterTest {
         TestServer.tap(conditions.getChildAt(0).findViewById(R.id.tv_clock));
         Intent fans = nextStarted();
         assertEquals(String.valueOf(fans), "com.by.yuquan.app.myselft.fans.v3.MyFansListFragment_v3", fans.getStringExtra("fragment"));
+    }
+
+    @Test
+    public void refreshedDoneConditionOpensNothingAndPaidOneWithoutOptionsSaysItsCondition() {
+        FragmentActivity equity = openLoaded();
+        JsonObject level = server.store().object("myself").getAsJsonArray("levels").get(1).getAsJsonObject();
+        JsonArray options = level.getAsJsonArray("fufei");
+        for (int i = 0; i < 2; i++) {
+            JsonObject invited = server.store().userById(1002).deepCopy();
+            invited.addProperty("uid", 6000 + server.store().users().size());
+            invited.addProperty("referrer", user.get("uid").getAsInt());
+            server.store().users().add(invited);
+        }
+        level.add("fufei", new JsonArray());
+        try {
+            View pull = equity.findViewById(R.id.swiperefreshlayout);
+            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1500}, {MotionEvent.ACTION_UP, 1500}}) {
+                pull.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+            }
+            TestServer.waitFor(() -> "已完成".equals(clock(equity, 0).getText().toString()));
+            ShadowToast.reset();
+            TestServer.tap(clock(equity, 0));
+            assertEquals(0, ShadowToast.shownToastCount());
+            TestServer.tap(clock(equity, 2));
+            assertEquals("或付费1次直接升级", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            level.add("fufei", options);
+        }
+    }
+
+    private static TextView clock(Activity equity, int row) {
+        return laidOut(equity, R.id.confition_listview).getChildAt(row).findViewById(R.id.tv_clock);
     }
 
     @Test

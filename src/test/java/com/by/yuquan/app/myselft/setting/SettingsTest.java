@@ -270,6 +270,13 @@ public class SettingsTest {
         TestServer.waitFor(() -> "设置失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.sbIosDdyc.isChecked());
         assertEquals("0", field(user, "if_show_order"));
+
+        // The save cannot be sent at all: the same message, and the switch goes back too.
+        Url.getInstance().SET_PRIVACY_SETTINGS = "http://127.0.0.1:1/set-privacy-settings"; // nothing listens there
+        ShadowToast.reset();
+        click(activity, R.id.sb_ios_grxxyc);
+        TestServer.waitFor(() -> "设置失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.sbIosGrxxyc.isChecked());
     }
 
     @Test
@@ -311,11 +318,12 @@ public class SettingsTest {
         click(activity, R.id.clearEdit);
         assertEquals("", activity.weixNumber.getText().toString());
 
+        activity.weixNumber.setText("  ");
         click(activity, R.id.submit);
         assertEquals("微信号不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        activity.weixNumber.setText("wx_9107");
+        activity.weixNumber.setText(" wx_9107 ");
         click(activity, R.id.submit);
         TestServer.waitFor(activity::isFinishing);
         assertEquals("wx_9107", field(user, "wx_number"));

@@ -138,6 +138,8 @@ public class ConditionUplevelFragment extends BaseFragment{
                     float cornerRadius = ScreenTools.instance(getContext()).dip2px(13);
                     tv_clock.setBackground(BaseCreateViewImp.CreateGradientDrawable(new int[]{Color.parseColor("#1A999999"),Color.parseColor("#1A999999")},new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius}));
                     tv_clock.setTextColor(Color.parseColor("#999999"));
+                    // A recycled row may still hold an unfinished task's listener.
+                    tv_clock.setOnClickListener(null);
                 }else{
                     tv_clock.setText("去完成");
                     float cornerRadius = ScreenTools.instance(getContext()).dip2px(13);
@@ -163,7 +165,7 @@ public class ConditionUplevelFragment extends BaseFragment{
 
     public void jumpOne(ArrayList fufei){
         fufeiList.clear();
-        fufeiList.addAll(fufei);
+        if(fufei!=null) fufeiList.addAll(fufei);
     }
     /**
      * A null or empty list leaves the previous rows in confitionData and only hides the root
@@ -227,6 +229,8 @@ public class ConditionUplevelFragment extends BaseFragment{
                     ActivityManager.getInstance().startActivity(getContext(),map);
                 }
             }catch (Exception e){
+                // Nothing could open (for example no pay option to check): the task's text is shown.
+                ToastUtils.showCenter(getContext(), String.valueOf(hashMap.get("msg")));
             }
         }
     }
