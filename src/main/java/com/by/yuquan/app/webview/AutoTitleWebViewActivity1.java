@@ -43,6 +43,7 @@ import com.by.yuquan.base.liftful.OnLoadListener;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1{
     WxaPayUtils wxaPayUtils;
@@ -233,12 +234,12 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1{
             MySelfService.getInstance(AutoTitleWebViewActivity1.this).getUpgrade_agentinfo(data, "1", "alipay", "", new OnLoadListener<HashMap>() {
                 @Override
                 public void success(HashMap data) {
-                    AliPayUtil.alpay(AutoTitleWebViewActivity1.this, "", AutoTitleWebViewActivity1.this.handler, 1);
+                    AliPayUtil.alpay(AutoTitleWebViewActivity1.this, ((JsonObject) data.get("data")).get("orderInfo").getAsString(), AutoTitleWebViewActivity1.this.handler, 1);
                 }
 
                 @Override
                 public void fail(HashMap data) {
-
+                    handler.complete("-1");
                 }
             });
         }
@@ -249,7 +250,7 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1{
             MySelfService.getInstance(AutoTitleWebViewActivity1.this).getUpgrade_agentinfo(data, "1", "alipay", "", new OnLoadListener<HashMap>() {
                 @Override
                 public void success(HashMap data) {
-                    AliPayUtil.alpay(AutoTitleWebViewActivity1.this, "", AutoTitleWebViewActivity1.this.handler, 1);
+                    AliPayUtil.alpay(AutoTitleWebViewActivity1.this, ((JsonObject) data.get("data")).get("orderInfo").getAsString(), AutoTitleWebViewActivity1.this.handler, 1);
                 }
 
                 @Override
@@ -275,7 +276,7 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1{
 
                 @Override
                 public void fail(HashMap data) {
-
+                    handler.complete("-1");
                 }
             });
         }
@@ -302,12 +303,12 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1{
         @JavascriptInterface //仍然必不可少
         public void FNScanner(Object param, CompletionHandler<String> handler) {
             //调用二维码
+            scan_handler = handler;
             // 申请权限
             if (ContextCompat.checkSelfPermission(AutoTitleWebViewActivity1.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(AutoTitleWebViewActivity1.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_SCAN);
             } else {
                 // 跳转到扫码界面扫码
-                scan_handler = handler;
                 Intent intent = new Intent(AutoTitleWebViewActivity1.this, CaptureActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_SCAN);
             }
@@ -337,6 +338,11 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1{
                         String sign = payOrder.get("sign").getAsString();
                         wxaPayUtils.wxPay(appid, partnerid, prepayid, noncestr, timestamp, package_, sign);
                         break;
+                    case 1:
+                        if (mBaseObject.payCallBack != null) {
+                            mBaseObject.payCallBack.complete("9000".equals(((Map) msg.obj).get("resultStatus")) ? "0" : "-1");
+                        }
+                        break;
                 }
                 return false;
             }
@@ -354,6 +360,14 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1{
                     scan_handler.complete(content);
                 }
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_SCAN && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_CODE_SCAN);
         }
     }
 

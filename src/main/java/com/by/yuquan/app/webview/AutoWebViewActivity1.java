@@ -222,12 +222,13 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
         @JavascriptInterface
         public void albcAuth(Object object, CompletionHandler<String> handler) {
             albc_handler = handler;
+            albc_object = object;
             if (taoBaoQuanDaoDialog == null) {
                 taoBaoQuanDaoDialog = new TaoBaoQuanDaoDialog(AutoWebViewActivity1.this, R.style.dialog, "由于淘宝需要对渠道加强精细化管理，邀请您进行淘宝身份认证操作，届时没有进行身份认证得，将可能无法分享推广淘宝商品功能，请您提前认证。", new TaoBaoQuanDaoDialog.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         try {
-                            oauth_url = ((JSONObject) object).getString("url");
+                            oauth_url = ((JSONObject) albc_object).getString("url");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -237,6 +238,8 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
                         }
                         if (confirm) {
                             BaiChuanUtils.getInstance(AutoWebViewActivity1.this).auth(oauth_url);
+                        } else {
+                            albc_handler.complete("fail");
                         }
 
                     }
@@ -405,6 +408,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
 
         private TaoBaoQuanDaoDialog taoBaoQuanDaoDialog;
         String oauth_url = "";
+        Object albc_object;
 
         /**
          * 加载广告（flag为1时展示激励视频广告）
@@ -1070,6 +1074,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
          */
         @JavascriptInterface
         public void FNScanner(Object object, CompletionHandler<String> handler) {
+            scan_handler = handler;
             if (ContextCompat.checkSelfPermission(AutoWebViewActivity1.this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 //请求权限
@@ -1077,7 +1082,6 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
                         new String[]{Manifest.permission.CAMERA},
                         1);
             } else {
-                scan_handler = handler;
                 Intent intent = new Intent(AutoWebViewActivity1.this, CaptureActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_SCAN);
             }
@@ -1132,6 +1136,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
                 startActivityForResult(cameraIntent, REQUEST_TAKE_CODE);
             } catch (IOException e) {
                 e.printStackTrace();
+                completeHandler.complete("");
             }
         }
     }
@@ -1142,7 +1147,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "temp.jpg");
                 Uri uri = Uri.fromFile(file);
-                if (Build.VERSION.SDK_INT > 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(AutoWebViewActivity1.this, getPackageName() + ".fileProvider", file);
                 }
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -1179,6 +1184,10 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
                             }
                             final Uri uri = Uri.parse(strUrl);
                             final String picPath = getRealPathFromURI(uri);
+                            if (null == picPath) {
+                                completeHandler.complete("");
+                                return;
+                            }
                             File mFileFromCamera = (new File(picPath));
                             String s = mFileFromCamera.getName().toLowerCase();
                             if (!(s.contains(".jpg") || s.contains(".png") || s.contains(".jpeg") || s.contains(".gif"))) {
@@ -1272,10 +1281,13 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
                             format = Bitmap.CompressFormat.JPEG;
                         }
                         String listNewFiles = strListImage + name;
-                        FileOutputStream out = new FileOutputStream(listNewFiles + "");// 传入文件
-                        bitmap.compress(format, 100, out);// （格式，质量,文件输出流）
-                        out.flush();
-                        out.close();
+                        try (FileOutputStream out = new FileOutputStream(listNewFiles + "")) {// 传入文件
+                            bitmap.compress(format, 100, out);// （格式，质量,文件输出流）
+                            out.flush();
+                        } catch (Exception e) {
+                            new File(listNewFiles).delete();
+                            throw e;
+                        }
                         bitmap.recycle();
                         Logi.i(listNewFiles + "新文件大小" + (new File(listNewFiles + "").length() / 1024) + "(kb)            通过Options获取到的图片大小" + "width:" + x + " height: " + y);
 
@@ -1283,7 +1295,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
                             @Override
                             public void run() {
                                 try {
-                                    String base64 = "" + "data:image/jpeg;base64," + ImageBase64.getImageStr(new File(listNewFiles).getAbsolutePath());
+                                    String base64 = "" + "data:image/" + (strListImage.toLowerCase().endsWith(".jpg") ? "jpeg" : "png") + ";base64," + ImageBase64.getImageStr(new File(listNewFiles).getAbsolutePath());
                                     completeHandler.complete(base64);
                                     new File(listNewFiles).delete();
                                 } catch (Exception es) {
@@ -1294,6 +1306,9 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
 
                     } catch (Exception es) {
                         Logi.e(es);
+                        if (completeHandler != null) {
+                            completeHandler.complete("");
+                        }
                     }
                 }
             });
@@ -1307,11 +1322,14 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
         String res = null;
-        if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
+        try {
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                res = cursor.getString(column_index);
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         return res;
     }
 
@@ -1359,6 +1377,14 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
                 mBaseObject.payCallBack.complete("" + -1);
             }
             WXPayEntryActivity.ERRCORD = -10;//最后要初始化
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_SCAN && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_CODE_SCAN);
         }
     }
 

@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -249,6 +248,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
     class MyWebViewBaseObject extends WebViewBaseObject1 {
         private TaoBaoQuanDaoDialog taoBaoQuanDaoDialog;
         String oauth_url = "";
+        Object albc_params;
 
         public MyWebViewBaseObject(Context context) {
             super(context);
@@ -258,6 +258,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
         @android.webkit.JavascriptInterface
         public void albcAuth(final Object params, CompletionHandler<String> handler) {
             albc_handler = handler;
+            albc_params = params;
             if (taoBaoQuanDaoDialog == null) {
                 taoBaoQuanDaoDialog = new TaoBaoQuanDaoDialog(AutoWebViewFragment1.this.getContext(), R.style.dialog, "由于淘宝需要对渠道加强精细化管理，邀请您进行淘宝身份认证操作，届时没有进行身份认证得，将可能无法分享推广淘宝商品功能，请您提前认证。",
                         new TaoBaoQuanDaoDialog.OnCloseListener() {
@@ -265,7 +266,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
                             public void onClick(Dialog dialog, boolean confirm) {
 
                                 try {
-                                    oauth_url = ((JSONObject) params).getString("url");
+                                    oauth_url = ((JSONObject) albc_params).getString("url");
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -276,6 +277,8 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
                                 }
                                 if (confirm) {
                                     BaiChuanUtils.getInstance(AutoWebViewFragment1.this.getContext()).auth(oauth_url);
+                                } else {
+                                    albc_handler.complete("fail");
                                 }
                             }
                         }).setTitle("淘宝渠道认证");
@@ -329,10 +332,10 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
         // 调用扫一扫
         @android.webkit.JavascriptInterface
         public void FNScanner(Object obj, CompletionHandler<String> handler) {
+            scan_handler = handler;
             if (ContextCompat.checkSelfPermission(AutoWebViewFragment1.this.getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(AutoWebViewFragment1.this.getActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_SCAN);
+                AutoWebViewFragment1.this.requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_SCAN);
             } else {
-                scan_handler = handler;
                 Intent intent = new Intent(AutoWebViewFragment1.this.getActivity(), CaptureActivity.class);
                 AutoWebViewFragment1.this.startActivityForResult(intent, REQUEST_CODE_SCAN);
             }
@@ -376,6 +379,9 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
                     }
                     completeHandler.complete(res);
                 } catch (Exception e) {
+                    if (completeHandler != null) {
+                        completeHandler.complete("");
+                    }
                 }
         } else if (requestCode == REQUEST_TAKE_CODE) {
                 String res = "";
@@ -392,6 +398,9 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
                     }
                     completeHandler.complete(res);
                 } catch (Exception e) {
+                    if (completeHandler != null) {
+                        completeHandler.complete("");
+                    }
                 }
 
         }else if(requestCode==5)
@@ -404,6 +413,14 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
             }else{
                 albc_handler.complete("fail");
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_SCAN && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivityForResult(new Intent(getActivity(), CaptureActivity.class), REQUEST_CODE_SCAN);
         }
     }
 
@@ -514,6 +531,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
                 startActivityForResult(takePictureIntent, REQUEST_TAKE_CODE);
             } catch (IOException e) {
                 e.printStackTrace();
+                completeHandler.complete("");
             }
         }
     }
@@ -565,11 +583,14 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
         String result = null;
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContext().getContentResolver().query(contentUri, proj, null, null, null);
-        if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            result = cursor.getString(column_index);
+        try {
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                result = cursor.getString(column_index);
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         return result;
     }
 

@@ -4,8 +4,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -157,15 +164,47 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void taobaoAuthReadsEachCallsUrlAndACancelAnswersFail() throws Exception {
+        AutoWebViewActivity1 screen = WebScreensTest.open(AutoWebViewActivity1.class, "https://h5.example/dist/#/task", null);
+        AutoWebViewFragment1 mall = WebScreensTest.openMallHome();
+        for (DWebView webView : new DWebView[]{screen.webView, mall.webView}) {
+            call(webView, "albcAuth", "{\"url\":\"https://oauth.taobao.example/authorize\"}");
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+            assertEquals("fail", answer(webView));
+            webView.evaluateJavascript("", null);
+            call(webView, "albcAuth", "{\"url\":\"\"}");
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
+            assertEquals("fail", answer(webView));
+        }
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+    }
+
+    /** FNScanner before the camera is allowed: the scan starts once the user allows it and answers the page. */
+    private void scanAfterGrant(Activity host, DWebView webView) throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        call(webView, "FNScanner", "{}");
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(host).getNextStartedActivity().getAction());
+        assertNull(shadowOf(host).getNextStartedActivity());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent scan = shadowOf(host).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(host).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "YQ0"));
+        assertEquals("YQ0", answer(webView));
+    }
+
+    @Test
     public void scanPictureAndCameraAnswerThePage() throws Exception {
         AutoWebViewFragment1 fragment = WebScreensTest.openMallHome();
         Activity host = fragment.getActivity();
-        call(fragment.webView, "FNScanner", "{}");
-        assertEquals(Manifest.permission.CAMERA, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(host).getNextStartedActivity().getAction());
-        assertNull(shadowOf(host).getNextStartedActivity());
+        scanAfterGrant(host, fragment.webView);
+        AutoWebViewActivity1 full = WebScreensTest.open(AutoWebViewActivity1.class, "https://h5.example/dist/#/task", null);
+        scanAfterGrant(full, full.webView);
+        AutoTitleWebViewActivity1 titled = WebScreensTest.open(AutoTitleWebViewActivity1.class, "https://shop.example/item.html", null);
+        scanAfterGrant(titled, titled.webView);
 
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         call(fragment.webView, "FNScanner", "{}");
         Intent scan = shadowOf(host).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
@@ -180,6 +219,50 @@ public class WebBridgeTest {
 
         call(fragment.webView, "getCamera", "{}");
         assertEquals("设备无摄像头", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The picker's provider: one row whose only column is PickedImages.column, holding path. */
+    public static class PickedImages extends ContentProvider {
+        static String column;
+        static String path;
+        static MatrixCursor last;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            last = new MatrixCursor(new String[]{column});
+            last.addRow(new Object[]{path});
+            return last;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static String pick(Activity host, DWebView webView, String column) throws Exception {
+        PickedImages.column = column;
+        webView.evaluateJavascript("", null);
+        call(webView, "getPicture", "{}");
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked.images/1")));
+        assertTrue(PickedImages.last.isClosed());
+        return answer(webView);
+    }
+
+    @Test
+    public void pickedPicturesAnswerWithTheirTypeOrEmptyAndCloseTheirCursor() throws Exception {
+        Robolectric.setupContentProvider(PickedImages.class, "picked.images");
+        AutoWebViewFragment1 mall = WebScreensTest.openMallHome();
+        AutoWebViewActivity1 full = WebScreensTest.open(AutoWebViewActivity1.class, "https://h5.example/dist/#/task", null);
+        assertEquals("", pick(mall.getActivity(), mall.webView, "_id"));
+        assertEquals("", pick(full, full.webView, MediaStore.Images.Media.DATA));
+        pick(full, full.webView, "_id");
+        java.io.File png = java.io.File.createTempFile("shot", ".png");
+        png.deleteOnExit();
+        java.nio.file.Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        PickedImages.path = png.getPath();
+        pick(full, full.webView, MediaStore.Images.Media.DATA);
+        TestServer.waitFor(() -> !"".equals(shadowOf(full.webView).getLastEvaluatedJavascript()));
+        assertTrue(answer(full.webView), answer(full.webView).startsWith("data:image/png;base64,"));
     }
 
     @Test
@@ -245,7 +328,9 @@ public class WebBridgeTest {
         call(screen.webView, "wxPay", "{\"name\":\"超级会员月卡\",\"money\":\"29.9\"}");
         TestServer.waitFor(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
         call(screen.webView, "aliPay", "{\"name\":\"超级会员年卡\",\"money\":\"199\"}");
-        TestServer.waitFor(() -> server.store().array("pay_orders").size() == 2);
+        TestServer.waitFor(() -> server.store().array("pay_orders").size() == 2 && shadowOf(screen.webView).getLastEvaluatedJavascript() != null);
+        assertEquals("-1", answer(screen.webView)); // the order's Alipay payment (never paid in the stand-in)
+        screen.webView.evaluateJavascript("", null);
         for (JsonElement order : server.store().array("pay_orders")) {
             assertEquals("unpaid", ((JsonObject) order).get("status").getAsString());
         }
@@ -258,5 +343,17 @@ public class WebBridgeTest {
         WXPayEntryActivity.ERRCORD = -2;
         controller.pause().stop().restart().start().resume();
         assertEquals("-1", answer(screen.webView));
+    }
+
+    @Test
+    public void anUpgradeOrderTheServerRefusesAnswersThePage() throws Exception {
+        login(TestServer.pointApp(app));
+        AutoTitleWebViewActivity1 screen = WebScreensTest.open(AutoTitleWebViewActivity1.class, "https://h5.example/pay_level_up.html", null);
+        for (String pay : new String[]{"aliPay", "wxPay"}) {
+            screen.webView.evaluateJavascript("", null);
+            call(screen.webView, pay, "{\"name\":\"没有这一项\"}");
+            TestServer.waitFor(() -> !"".equals(shadowOf(screen.webView).getLastEvaluatedJavascript()));
+            assertEquals(pay, "-1", answer(screen.webView));
+        }
     }
 }
