@@ -372,6 +372,9 @@ public class MainTabAcitivity extends BaseActivity{
 						HashMap data = (HashMap) response.get("data");
 						HashMap imgConfig = (HashMap) data.get("ad-config");
 						HashMap chuanshanjiaConfig = (HashMap) data.get("chuanshanjia-config");
+						if (chuanshanjiaConfig == null) {
+							chuanshanjiaConfig = new HashMap();
+						}
 						if (imgConfig == null || imgConfig.size() <= 0) {
 							notAds();
 							return;
@@ -394,6 +397,10 @@ public class MainTabAcitivity extends BaseActivity{
 							linkedTreeMap = new Gson().fromJson(String.valueOf(imgConfig.get("JUMP_TARGET")), LinkedHashMap.class);
 						} catch (Exception e) {
 							linkedTreeMap =new LinkedHashMap();
+						}
+						// A missing JUMP_TARGET parses from "null" to null.
+						if (linkedTreeMap == null) {
+							linkedTreeMap = new LinkedHashMap();
 						}
 						//穿山甲广告显示形式
 						String unionType = String.valueOf(imgConfig.get("UNION_TYPE"));
@@ -444,6 +451,8 @@ public class MainTabAcitivity extends BaseActivity{
 						if (rl_splash_ad_layout != null) {
 							rl_splash_ad_layout.setVisibility(View.GONE);
 						}
+						gotoH5MainIndex();
+						showSthDialog();
 						e.printStackTrace();
 					}
 					}
@@ -887,7 +896,7 @@ public class MainTabAcitivity extends BaseActivity{
 				// detail page, 21 opens JingDong and 31 opens Pdd. Other types only reach the log.
 				case 12:
 				case 11:
-					if(!TextUtils.isEmpty(String.valueOf(msg.obj))){
+					if(!TextUtils.isEmpty(String.valueOf(msg.obj))&&!"null".equals(String.valueOf(msg.obj))){
 						Intent intentTo = new Intent();
 						intentTo.setClass(MainTabAcitivity.this, ShopTaobaoInfoactivity.class);
 						intentTo.putExtra("good",(HashMap)msg.obj);
@@ -1475,11 +1484,7 @@ public class MainTabAcitivity extends BaseActivity{
 			splashAd = new ATSplashAd(this,PlacementId, new ATSplashAdListener() {
 				@Override
 				public void onAdLoaded() {
-					String tk = ""+SharedPreferencesUtils.get(getApplicationContext(), "TOKEN", "");
-					String mo = ""+SharedPreferencesUtils.get(getApplicationContext(), "MOBILE", "");
 					Map<String, Object> event = new HashMap<>();
-					event.put("TOKEN",tk);
-					event.put("MOBILE",mo);
 					MobclickAgent.onEventObject(MainTabAcitivity.this, "" + PlacementId, event);
 					splashAd.show(MainTabAcitivity.this,relativeLayout_main);
 					Logi.i("onAdLoaded PlacementId" + PlacementId);

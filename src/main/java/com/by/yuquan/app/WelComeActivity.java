@@ -63,6 +63,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -74,9 +75,10 @@ public class WelComeActivity extends Activity {
     /**
      * Start-up step counter, reset only in onRestart. startTime adds one after 1 s. config_1 adds
      * one when cached home content exists, or when the first server reply is handled without a
-     * cache. Only the message that sees exactly 2 routes the user.
+     * cache. Those steps come from different threads, so it is atomic. Only the first message that
+     * sees exactly 2 routes the user; it moves the count on to 3.
      */
-    protected int CONFIG_TIMES = 0;
+    protected AtomicInteger CONFIG_TIMES = new AtomicInteger();
     protected Handler handler;
     protected ImageView iv_bg;
     /**
@@ -186,7 +188,7 @@ public class WelComeActivity extends Activity {
         if(isHaveShowAgree){
             // Both counters are cleared so the equality check and the 10-error limit work again
             // for the new start cycle.
-            CONFIG_TIMES = 0;
+            CONFIG_TIMES.set(0);
             ERROR_NUM = 0;
             if (!HttpUitl.checkNetwork(this)) {
                 return;
@@ -219,7 +221,7 @@ public class WelComeActivity extends Activity {
                         // Routing waits for two signals, the 1 s timer and config_1 finishing from
                         // cache or network. Because the test is equality rather than >=, a count
                         // that has already passed 2 never routes again.
-                        if (CONFIG_TIMES == 2) {
+                        if (CONFIG_TIMES.compareAndSet(2, 3)) {
                             // "frist" is set only after the agreement is accepted. Returning users
                             // skip the guide and go to a single-tab screen if one is configured,
                             // or to the main screen otherwise.
@@ -254,6 +256,11 @@ public class WelComeActivity extends Activity {
                         break;
                     // 无网络
                     case 2:
+                        // Once the user was routed (the count reached 2) only background requests
+                        // failed, so the no-network screen is not opened over the app.
+                        if (CONFIG_TIMES.get() >= 2) {
+                            break;
+                        }
                         Intent intent = new Intent(WelComeActivity.this, NoNetActivity.class);
                         startActivity(intent);
                         finish();
@@ -432,7 +439,10 @@ public class WelComeActivity extends Activity {
                             // loading while the agreement is pending.
                             isHaveShowAgree=false;
                         } catch (Exception e) {
+                            // A reply without data ends like a failed request.
                             e.printStackTrace();
+                            ToastUtils.showCenter(WelComeActivity.this, "协议温馨提示：网络异常，程序退出");
+                            finish();
                         }
                     }
                 });
@@ -643,7 +653,7 @@ public class WelComeActivity extends Activity {
             AppApplication.FOOTERDATA = new Gson().fromJson(FOOTERDATA, HashMap.class);
             AppApplication.THEME = new Gson().fromJson(THEME, HashMap.class);
             preloadImages.proloadHomeImg();
-            CONFIG_TIMES++;
+            CONFIG_TIMES.incrementAndGet();
             handler.sendEmptyMessage(0);
             config_1_isOK = true;
         }
@@ -720,12 +730,12 @@ public class WelComeActivity extends Activity {
                         preloadImages.proloadHomeImg();
 
                         if (!config_1_isOK) {
-                            CONFIG_TIMES++;
+                            CONFIG_TIMES.incrementAndGet();
                             handler.sendEmptyMessage(0);
                         }
 
                     } catch (Exception e) {
-                        CONFIG_TIMES++;
+                        CONFIG_TIMES.incrementAndGet();
                         handler.sendEmptyMessage(0);
                     }
                 } else {
@@ -1292,7 +1302,7 @@ public class WelComeActivity extends Activity {
                 super.run();
                 try {
                     Thread.sleep(1000);
-                    CONFIG_TIMES++;
+                    CONFIG_TIMES.incrementAndGet();
                     handler.sendEmptyMessage(0);
                 } catch (Exception e) {
 

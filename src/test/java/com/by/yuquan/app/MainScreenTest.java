@@ -19,6 +19,7 @@ import com.by.yuquan.app.service.DownLoadService;
 import com.by.yuquan.base.AppUtils;
 import com.by.yuquan.base.ClickUtils;
 import com.by.yuquan.base.SharedPreferencesUtils;
+import com.by.yuquan.base.Url;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -213,6 +214,27 @@ public class MainScreenTest {
     }
 
     @Test
+    public void splashReplyMissingOrBreakingPartsStillEndsInTheStartUpExtras() throws Exception {
+        String img = server.baseUrl() + "/ad/splash.png";
+        splash("1", "1", img).remove("JUMP_TARGET");
+        server.store().config().getAsJsonObject("splash_ad").remove("chuanshanjia-config");
+        File cached = new File(new File(app.getCacheDir(), "ad"), Integer.toHexString(img.hashCode()));
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        MainTabAcitivity main = start(new Intent());
+        TestServer.waitFor(() -> main.custom_ads_layout.getVisibility() == View.VISIBLE);
+        assertEquals("3s", main.tv_time.getText().toString());
+
+        server.store().config().getAsJsonObject("splash_ad").addProperty("chuanshanjia-config", "none");
+        AppApplication.HOMEN_CHILD_CONTENT = new Gson().fromJson("[{'name':'edit-activity-alert','params':{'title':'签到'}}]", List.class);
+        MainTabAcitivity broken = start(new Intent());
+        TestServer.waitFor(() -> broken.rl_splash_ad_layout.getVisibility() == View.GONE);
+        assertEquals("[签到|]", shownActivityDialogs().toString());
+    }
+
+    @Test
     public void csjSplashHasNoAdSoTheOverlayGoesAndTheAppIdIsKeptForTheNextStart() {
         splash("1", "2", "");
         server.store().config().getAsJsonObject("splash_ad").getAsJsonObject("chuanshanjia-config").addProperty("APPID", "5002");
@@ -283,7 +305,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void pushMessagesOpenTheGoodsDetailByTypeOrTheMessageCentre() {
+    public void pushMessagesOpenTheGoodsDetailByTypeOrTheMessageCentre() throws Exception {
         MainTabAcitivity main = start(new Intent());
         String[][] cases = {
                 {"11", "600000001", "shopinfo.ShopTaobaoInfoactivity"},
@@ -297,6 +319,14 @@ public class MainScreenTest {
         assertEquals("com.by.yuquan.app.myselft.mymessage.MyMsgActivity",
                 push(main, "{'msg_type':'2'}").getComponent().getClassName());
         assertEquals(WelComeActivity.class.getName(), push(main, "{'msg_type':'3'}").getComponent().getClassName());
+
+        Url.getInstance().GOODS_INFO = TestServer.rawReply("{\"code\":0,\"data\":null}");
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(MainTabAcitivity.MESSAGE_RECEIVED_ACTION)
+                .putExtra(MainTabAcitivity.KEY_EXTRAS, "{'msg_type':'1','goods_type':'11','goods_id':'600000001'}"));
+        later(10);
+        Thread.sleep(1000);
+        later(10);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** The tab drawn in its active colour. */
@@ -334,6 +364,26 @@ public class MainScreenTest {
         later(10);
         assertEquals(0, active(c.get()));
         assertFalse(AppApplication.IS_BOTTOM_ZHIBO);
+    }
+
+    @Test
+    public void tabsByIndexReachLargeTabsAndANewFooterReplacesTheTabs() {
+        MainTabAcitivity main = start(new Intent());
+        main.bottom_tab.performClickTab(2); // the seed's "商城" has the large style
+        android.widget.LinearLayout large = main.bottom_tab.findViewById(R.id.buttom_bar_group_1);
+        TextView mall = (TextView) ((android.widget.LinearLayout) large.getChildAt(2)).getChildAt(1);
+        assertEquals(android.graphics.Color.parseColor("#FF4A4A"), mall.getCurrentTextColor());
+
+        JsonObject footer = server.store().config().getAsJsonObject("app_config").getAsJsonObject("1")
+                .getAsJsonObject("footer").deepCopy();
+        footer.getAsJsonObject("items").remove("fans");
+        footer.addProperty("num", "3");
+        main.bottom_tab.setItems(new Gson().fromJson(footer, HashMap.class));
+        assertEquals(3, ((android.widget.LinearLayout) main.bottom_tab.findViewById(R.id.buttom_bar_group)).getChildCount());
+        footer.add("items", new JsonObject());
+        footer.addProperty("num", "0");
+        main.bottom_tab.setItems(new Gson().fromJson(footer, HashMap.class));
+        assertEquals(View.GONE, main.bottom_tab.findViewById(R.id.bottom_bar_layout).getVisibility());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.by.yuquan.app.base.dialog.AgreenMentDialog;
 import com.by.yuquan.base.SharedPreferencesUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -94,6 +96,35 @@ public class StartFlowTest {
         assertTrue(welcome.isFinishing());
         assertNull(shadowOf(welcome).getNextStartedActivity());
         assertEquals("0", SharedPreferencesUtils.get(app, "isAgree", "2"));
+    }
+
+    @Test
+    public void agreementReplyWithoutDataClosesTheAppLikeAFailedRequest() {
+        JsonElement agreement = server.store().config().get("agreement");
+        server.store().config().add("agreement", JsonNull.INSTANCE);
+        try {
+            Activity welcome = launch();
+            TestServer.waitFor(welcome::isFinishing);
+            assertNull(shadowOf(welcome).getNextStartedActivity());
+        } finally {
+            server.store().config().add("agreement", agreement);
+        }
+    }
+
+    @Test
+    public void failingBackgroundConfigOpensNoNoNetworkScreenOverTheRoutedApp() throws InterruptedException {
+        SharedPreferencesUtils.put(app, "frist", true);
+        JsonObject pages = server.store().config().getAsJsonObject("app_config");
+        JsonElement myPage = pages.remove("2"); // config_2 fails ten times: the delayed exit starts
+        try {
+            Activity welcome = launch();
+            assertEquals(MainTabAcitivity.class.getName(), waitForStart(welcome).getComponent().getClassName());
+            Thread.sleep(5500);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertNull(shadowOf(welcome).getNextStartedActivity());
+        } finally {
+            pages.add("2", myPage);
+        }
     }
 
     @Test

@@ -8,7 +8,12 @@ import com.by.yuquan.base.ClickUtils;
 import com.by.yuquan.base.SharedPreferencesUtils;
 import com.by.yuquan.base.Url;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +50,19 @@ public final class TestServer {
         SharedPreferencesUtils.put(context, "ip_h5_url", s.baseUrl() + "/dist/#");
         Url.getInstance().restore(context);
         return s;
+    }
+
+    /** An address whose server answers every request with this text as is (replies the stand-in never gives). */
+    public static String rawReply(String body) throws IOException {
+        HttpServer raw = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        raw.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        raw.start();
+        return "http://127.0.0.1:" + raw.getAddress().getPort() + "/raw";
     }
 
     /** Runs the main looper until the condition holds (HTTP replies arrive on OkHttp's threads). */

@@ -61,11 +61,14 @@ public class BottomTab_1 extends BaseVewLinearlayout {
 
 
     /**
-     * Builds the tabs from the "items", "num" and "bgColor" entries. Each call inflates the layout
-     * into this view again.
+     * Builds the tabs from the "items", "num" and "bgColor" entries. Each call replaces the tabs
+     * built by the previous one.
      */
     public void setItems(HashMap<String, Object> items) {
         this.items = items;
+        removeAllViews();
+        group = group_1 = null;
+        tab_items = null;
         initView(getContext());
         invalidate();
     }
@@ -79,8 +82,7 @@ public class BottomTab_1 extends BaseVewLinearlayout {
         try {
             LayoutInflater.from(context).inflate(R.layout.bottomtab_1_layout, this);
             this.findViewById(R.id.bottom_bar_layout).setBackgroundColor(Color.argb(0, 255, 255, 255));
-            // group, group_1 and tab_items are set only on the first build, so later setItems
-            // calls reuse the first tab map and append to the first rows.
+            // setItems has cleared group, group_1 and tab_items, so they come from this build.
             if (group == null) {
                 group = (LinearLayout) this.findViewById(R.id.buttom_bar_group);
             }
@@ -160,8 +162,8 @@ public class BottomTab_1 extends BaseVewLinearlayout {
                 TextView textView_1 = new TextView(context);
                 textView_1.setVisibility(View.GONE);
                 // For a style "1" tab the small-row view is made INVISIBLE, not GONE, so it still
-                // holds its slot and the two rows stay column-aligned. Only the visible view gets
-                // the click listener.
+                // holds its slot and the two rows stay column-aligned. Taps reach only the visible
+                // view; the small-row view gets the large view's listener too, for performClick.
                 if (!TextUtils.isEmpty(style) && "1".equals(style)) {
                     textView_1.setVisibility(View.VISIBLE);
                     LinearLayout.LayoutParams textparams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -173,6 +175,7 @@ public class BottomTab_1 extends BaseVewLinearlayout {
                     textView_1.setTextColor(ColorUtil.formtColor(String.valueOf(tab_item.get("color"))));
                     layout_item.setVisibility(View.INVISIBLE);
                     layout_item_1.setOnClickListener(new OnTabClickLister(context, i, imageView_item_1, textView_1, tab_item));
+                    layout_item.setOnClickListener(new OnTabClickLister(context, i, imageView_item_1, textView_1, tab_item));
                 } else {
                     layout_item_1.setVisibility(View.INVISIBLE);
                     layout_item.setOnClickListener(new OnTabClickLister(context, i, imageView_item, textView, tab_item));
@@ -193,9 +196,10 @@ public class BottomTab_1 extends BaseVewLinearlayout {
                 i++;
             }
 
-            // Selects the first tab through its small-row view. For a style "1" first tab that
-            // view has no listener, so nothing is selected here.
-            group.getChildAt(0).performClick();
+            // Selects the first tab through its small-row view, if there is any tab.
+            if (null != group.getChildAt(0)) {
+                group.getChildAt(0).performClick();
+            }
             // With fewer than two tabs the whole bar is hidden.
             if (group.getChildCount() < 2) {
                 this.findViewById(R.id.bottom_bar_layout).setVisibility(View.GONE);

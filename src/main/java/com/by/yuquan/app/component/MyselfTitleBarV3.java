@@ -278,6 +278,10 @@ public class MyselfTitleBarV3 extends BaseVewLinearlayout {
                                 return;
                             } else {
                                 if ("1".equals("" + dataMap.get("istanchuang"))) {
+                                    // No prompt once the page's activity has been left.
+                                    if (getContext() instanceof Activity && (((Activity) getContext()).isFinishing() || ((Activity) getContext()).isDestroyed())) {
+                                        return;
+                                    }
                                     HashMap hs = (HashMap) dataMap.get("params");
                                     link = (HashMap) hs.get("link");
                                     String title = "" + hs.get("title");

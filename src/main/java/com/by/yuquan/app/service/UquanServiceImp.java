@@ -107,8 +107,10 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 				if (response.isSuccessful()) {
 					final String json = response.body().string();
 					if (TextUtils.isEmpty(json)) {
-						// An empty body returns with no callback at all, so the caller never hears
-						// back. The 412 branch is the only other such case.
+						// An empty body fails with an empty map, as an unparsable one does.
+						if (servicecallback != null) {
+							servicecallback.fail(new HashMap());
+						}
 						return; 
 					}
 					try {
@@ -194,6 +196,7 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 					}
 					System.gc();
 				} else {
+					response.close();
 					handler.sendEmptyMessage(404);
 					if (servicecallback != null) {
 						servicecallback.fail(new HashMap());
@@ -249,6 +252,9 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 				if (response.isSuccessful()) {
 					final String json = response.body().string();
 					if (TextUtils.isEmpty(json)) {
+						if (servicecallback != null) {
+							servicecallback.fail(new HashMap());
+						}
 						return;
 					}
 					try {
@@ -319,6 +325,7 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 					}
 					System.gc();
 				} else {
+					response.close();
 					handler.sendEmptyMessage(404);
 					if (servicecallback != null) {
 						servicecallback.fail(new HashMap());
@@ -366,6 +373,7 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 					Long end = System.currentTimeMillis();
 					final String json = response.body().string();
 					if (TextUtils.isEmpty(json)) {
+						servicecallback.fail(new HashMap());
 						return;
 					}
 					try {
@@ -407,6 +415,7 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 						servicecallback.fail(new HashMap());
 					}
 				} else {
+					response.close();
 					handler.sendEmptyMessage(404);
 					servicecallback.fail(new HashMap());
 				}
@@ -450,12 +459,14 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 			public void onResponse(Call call, Response response) throws IOException {
 				if (response.isSuccessful()) {
 					final String json = response.body().string();
-					HashMap map = (HashMap) JsonUtils.stringToJsonObject(json);
+					Object parsed = JsonUtils.stringToJsonObject(json);
+					HashMap map = parsed instanceof HashMap ? (HashMap) parsed : null;
 
 					if (servicecallback != null) {
 						servicecallback.success(map);
 					}
 				} else {
+					response.close();
 					HashMap map = new HashMap();
 					map.put("code", "1");
 					if (servicecallback != null) {
@@ -503,7 +514,8 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 			public void onResponse(Call call, Response response) throws IOException {
 				final String json = response.body().string();
 				if (response.isSuccessful()) {
-					HashMap map = (HashMap) JsonUtils.stringToJsonObject(json);
+					Object parsed = JsonUtils.stringToJsonObject(json);
+					HashMap map = parsed instanceof HashMap ? (HashMap) parsed : null;
 					if (map == null) {
 						handler.sendEmptyMessage(404);
 					}
@@ -568,7 +580,8 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 				final String json = response.body().string();
 				if (response.isSuccessful()) {
 					Log.i(TAG, url + "==" + "time=" + (System.currentTimeMillis() - startTime));
-					HashMap map = (HashMap) JsonUtils.stringToJsonObject(json);
+					Object parsed = JsonUtils.stringToJsonObject(json);
+					HashMap map = parsed instanceof HashMap ? (HashMap) parsed : null;
 					if (map != null && "0".equals(String.valueOf(map.get("code")))) {
 						if (servicecallback != null) {
 							servicecallback.success(map);
@@ -664,8 +677,20 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 				if (response.isSuccessful()) {
 					Log.i(TAG, url + "==" + "time=" + (System.currentTimeMillis() - startTime));
 					final String json = response.body().string();
-					HashMap map = (HashMap) JsonUtils.stringToJsonObject(json);
-					if ("0".equals(String.valueOf(map.get("code")))) {
+					Object parsed = JsonUtils.stringToJsonObject(json);
+					HashMap map = parsed instanceof HashMap ? (HashMap) parsed : null;
+					if (map == null) {
+						// A body that is not a JSON object fails like an HTTP error.
+						handler.sendEmptyMessage(404);
+						if (servicecallback != null) {
+							servicecallback
+									.fail(new HashMap<String, Integer>() {
+										{
+											put("code", 404);
+										}
+									});
+						}
+					} else if ("0".equals(String.valueOf(map.get("code")))) {
 						if (servicecallback != null) {
 							servicecallback.success(map);
 							handler.sendEmptyMessage(200);
@@ -711,6 +736,7 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 						}
 					}
 				} else {
+					response.close();
 					handler.sendEmptyMessage(404);
 					if (servicecallback != null) {
 						servicecallback
@@ -775,6 +801,7 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 						}});
 					}
 				} else {
+					response.close();
 					handler.sendEmptyMessage(404);
 					if (servicecallback != null) {
 						servicecallback
@@ -850,7 +877,8 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 						return;
 					}
 					Log.i(TAG, url + "==" + "time=" + (System.currentTimeMillis() - startTime));
-					HashMap map = (HashMap) JsonUtils.stringToJsonObject(json);
+					Object parsed = JsonUtils.stringToJsonObject(json);
+					HashMap map = parsed instanceof HashMap ? (HashMap) parsed : null;
 					if (map == null) {
 						if (servicecallback != null) {
 							servicecallback.fail(null);
@@ -893,7 +921,7 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 					} else if ("1".equals(String.valueOf(map.get("code")))) {
 						// For these URLs code 1 gives fail(null) with no toast, and the callback
 						// is called unchecked here. TAOBAO_GOODS_SHARE does not return, so its
-						// caller gets fail(null), then fail(map) and the toast.
+						// caller gets fail(null) and then the toast.
 						if (Url.getInstance().GOODS_TB_DETAIL.equals(url)) {
 							servicecallback.fail(null);
 							return;
@@ -906,7 +934,7 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 						} else if (Url.getInstance().TAOBAO_GOODS_SHARE.equals(url)) {
 							servicecallback.fail(null);
 						}
-						if (servicecallback != null && (!Url.getInstance().GOODS_TB_DETAIL.equals(url) || !Url.getInstance().SET_PAY_PASSWORD.equals(url))) {
+						if (servicecallback != null && (!Url.getInstance().GOODS_TB_DETAIL.equals(url) || !Url.getInstance().SET_PAY_PASSWORD.equals(url)) && !Url.getInstance().TAOBAO_GOODS_SHARE.equals(url)) {
 							servicecallback.fail(map);
 						}
 
@@ -927,6 +955,7 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 						}
 					}
 				} else {
+					response.close();
 					handler.sendEmptyMessage(404);
 					if (servicecallback != null) {
 						servicecallback
@@ -979,8 +1008,20 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 			public void onResponse(Call call, Response response) throws IOException {
 				String json = response.body().string();
 				if (response.isSuccessful()) {
-					HashMap map = (HashMap) JsonUtils.stringToJsonObject(json);
-					if ("0".equals(String.valueOf(map.get("code")))) {
+					Object parsed = JsonUtils.stringToJsonObject(json);
+					HashMap map = parsed instanceof HashMap ? (HashMap) parsed : null;
+					if (map == null) {
+						// A body that is not a JSON object fails like an HTTP error.
+						handler.sendEmptyMessage(404);
+						if (servicecallback != null) {
+							servicecallback
+									.fail(new HashMap<String, Integer>() {
+										{
+											put("code", 404);
+										}
+									});
+						}
+					} else if ("0".equals(String.valueOf(map.get("code")))) {
 						if (servicecallback != null) {
 							servicecallback.success(map);
 							handler.sendEmptyMessage(200);

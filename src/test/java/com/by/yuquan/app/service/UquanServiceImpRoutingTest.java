@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.by.yuquan.app.TestServer;
 import com.by.yuquan.base.SharedPreferencesUtils;
 import com.by.yuquan.base.Url;
 import com.by.yuquan.base.liftful.OnLoadListener;
 import com.google.gson.Gson;
+import com.youquanyun.network.HttpUitl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,8 @@ import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 import standin.StandInServer;
 
 /** Reply-code routing of UquanServiceImp, through ConfigService, against the stand-in server. */
@@ -86,6 +90,59 @@ public class UquanServiceImpRoutingTest {
         assertNotNull(bad[1]);
         assertEquals("1", String.valueOf(((HashMap) bad[1]).get("code")));
         assertEquals("no page config of type 9", ((HashMap) bad[1]).get("msg"));
+    }
+
+    @Test
+    public void emptyOrNonObjectRepliesFailInsteadOfGoingUnanswered() throws Exception {
+        Url.getInstance().SMS_CODE = TestServer.rawReply("");
+        Url.getInstance().Brand_All = TestServer.rawReply("<html>");
+        Url.getInstance().INVITATION_DATA = TestServer.rawReply("[]");
+        assertEquals("fail", await(l -> LoginService.getInstance(context).getSmsCodeV2("13800000000", "", l))[0]);
+        Object[] html = await(l -> SuperService.getInstance(context).getBrandListAll(l));
+        assertEquals("fail", html[0]);
+        assertEquals(404, ((HashMap) html[1]).get("code"));
+        assertEquals("fail", await(l -> MySelfService.getInstance(context).postInvitationData(l))[0]);
+    }
+
+    @Test
+    public void shareOfAnUnknownGoodsFailsOnce() throws Exception {
+        final int[] fails = new int[1];
+        await(l -> GoodService.getInstance(context).getGoodsShare("0", "11", new OnLoadListener<HashMap>() {
+            @Override
+            public void success(HashMap map) {
+                l.success(map);
+            }
+
+            @Override
+            public void fail(HashMap map) {
+                fails[0]++;
+                l.fail(map);
+            }
+        }));
+        assertEquals(1, fails[0]);
+    }
+
+    private static int busyConnections() throws Exception {
+        java.lang.reflect.Field client = HttpUitl.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        ConnectionPool pool = ((OkHttpClient) client.get(null)).connectionPool();
+        return pool.connectionCount() - pool.idleConnectionCount();
+    }
+
+    @Test
+    public void httpErrorRepliesReleaseTheirConnection() throws Exception {
+        Url.getInstance().BIZID = 460; // no such paths on the stand-in: every reply is HTTP 404
+        Url.getInstance().setAttributeValue();
+        try {
+            int busy = busyConnections();
+            await(l -> LoginService.getInstance(context).getSmsCodeV2("13800000000", "", l));
+            await(l -> SuperService.getInstance(context).getBrandListAll(l));
+            await(l -> GoodService.getInstance(context).getGoodsShare("0", "11", l));
+            assertTrue(busyConnections() <= busy);
+        } finally {
+            Url.getInstance().BIZID = 459;
+            Url.getInstance().setAttributeValue();
+        }
     }
 
     @Test
