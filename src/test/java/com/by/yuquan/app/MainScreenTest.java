@@ -185,15 +185,20 @@ public class MainScreenTest {
         }
     }
 
-    @Test
-    public void customSplashCountsDownAndItsImageOpensTheJumpTarget() throws Exception {
-        String img = server.baseUrl() + "/ad/splash.png";
-        splash("1", "1", img);
+    /** Puts the ad image where the app keeps downloaded ads, as an earlier start would have. */
+    private void cacheAdImage(String img) throws java.io.IOException {
         File cached = new File(new File(app.getCacheDir(), "ad"), Integer.toHexString(img.hashCode()));
         cached.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[]{1, 2, 3});
         }
+    }
+
+    @Test
+    public void customSplashCountsDownAndItsImageOpensTheJumpTarget() throws Exception {
+        String img = server.baseUrl() + "/ad/splash.png";
+        splash("1", "1", img);
+        cacheAdImage(img);
         MainTabAcitivity main = start(new Intent());
         TestServer.waitFor(() -> main.custom_ads_layout.getVisibility() == View.VISIBLE);
         assertEquals("3s", main.tv_time.getText().toString());
@@ -218,11 +223,7 @@ public class MainScreenTest {
         String img = server.baseUrl() + "/ad/splash.png";
         splash("1", "1", img).remove("JUMP_TARGET");
         server.store().config().getAsJsonObject("splash_ad").remove("chuanshanjia-config");
-        File cached = new File(new File(app.getCacheDir(), "ad"), Integer.toHexString(img.hashCode()));
-        cached.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(cached)) {
-            out.write(new byte[]{1, 2, 3});
-        }
+        cacheAdImage(img);
         MainTabAcitivity main = start(new Intent());
         TestServer.waitFor(() -> main.custom_ads_layout.getVisibility() == View.VISIBLE);
         assertEquals("3s", main.tv_time.getText().toString());

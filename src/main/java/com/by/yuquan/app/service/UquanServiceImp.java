@@ -459,8 +459,7 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 			public void onResponse(Call call, Response response) throws IOException {
 				if (response.isSuccessful()) {
 					final String json = response.body().string();
-					Object parsed = JsonUtils.stringToJsonObject(json);
-					HashMap map = parsed instanceof HashMap ? (HashMap) parsed : null;
+					HashMap map = parseMap(json);
 
 					if (servicecallback != null) {
 						servicecallback.success(map);
@@ -514,8 +513,7 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 			public void onResponse(Call call, Response response) throws IOException {
 				final String json = response.body().string();
 				if (response.isSuccessful()) {
-					Object parsed = JsonUtils.stringToJsonObject(json);
-					HashMap map = parsed instanceof HashMap ? (HashMap) parsed : null;
+					HashMap map = parseMap(json);
 					if (map == null) {
 						handler.sendEmptyMessage(404);
 					}
@@ -580,8 +578,7 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 				final String json = response.body().string();
 				if (response.isSuccessful()) {
 					Log.i(TAG, url + "==" + "time=" + (System.currentTimeMillis() - startTime));
-					Object parsed = JsonUtils.stringToJsonObject(json);
-					HashMap map = parsed instanceof HashMap ? (HashMap) parsed : null;
+					HashMap map = parseMap(json);
 					if (map != null && "0".equals(String.valueOf(map.get("code")))) {
 						if (servicecallback != null) {
 							servicecallback.success(map);
@@ -677,19 +674,10 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 				if (response.isSuccessful()) {
 					Log.i(TAG, url + "==" + "time=" + (System.currentTimeMillis() - startTime));
 					final String json = response.body().string();
-					Object parsed = JsonUtils.stringToJsonObject(json);
-					HashMap map = parsed instanceof HashMap ? (HashMap) parsed : null;
+					HashMap map = parseMap(json);
 					if (map == null) {
-						// A body that is not a JSON object fails like an HTTP error.
-						handler.sendEmptyMessage(404);
-						if (servicecallback != null) {
-							servicecallback
-									.fail(new HashMap<String, Integer>() {
-										{
-											put("code", 404);
-										}
-									});
-						}
+						// A body that is not a JSON object fails like a request that failed.
+						onFailure(call, new IOException("not a JSON object"));
 					} else if ("0".equals(String.valueOf(map.get("code")))) {
 						if (servicecallback != null) {
 							servicecallback.success(map);
@@ -877,8 +865,7 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 						return;
 					}
 					Log.i(TAG, url + "==" + "time=" + (System.currentTimeMillis() - startTime));
-					Object parsed = JsonUtils.stringToJsonObject(json);
-					HashMap map = parsed instanceof HashMap ? (HashMap) parsed : null;
+					HashMap map = parseMap(json);
 					if (map == null) {
 						if (servicecallback != null) {
 							servicecallback.fail(null);
@@ -1008,19 +995,10 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 			public void onResponse(Call call, Response response) throws IOException {
 				String json = response.body().string();
 				if (response.isSuccessful()) {
-					Object parsed = JsonUtils.stringToJsonObject(json);
-					HashMap map = parsed instanceof HashMap ? (HashMap) parsed : null;
+					HashMap map = parseMap(json);
 					if (map == null) {
-						// A body that is not a JSON object fails like an HTTP error.
-						handler.sendEmptyMessage(404);
-						if (servicecallback != null) {
-							servicecallback
-									.fail(new HashMap<String, Integer>() {
-										{
-											put("code", 404);
-										}
-									});
-						}
+						// A body that is not a JSON object fails like a request that failed.
+						onFailure(call, new IOException("not a JSON object"));
 					} else if ("0".equals(String.valueOf(map.get("code")))) {
 						if (servicecallback != null) {
 							servicecallback.success(map);
@@ -1080,6 +1058,12 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 				Log.e(TAG, "==============" + url + "------" + json);
 			}
 		});
+	}
+
+	/** The reply as a map, or null when the body is not a JSON object. */
+	private static HashMap parseMap(String json) {
+		Object parsed = JsonUtils.stringToJsonObject(json);
+		return parsed instanceof HashMap ? (HashMap) parsed : null;
 	}
 
 	/**

@@ -167,11 +167,10 @@ public class ImJobsTest {
         assertEquals(before, balance(s, 1001));
     }
 
-    @Test
-    public void redPacketBubbleIsGrabbedOnceThenShowsItsDetail() {
-        signIn(1001);
+    /** Sends a one-packet red packet from the signed-in user to 1002 over the app's own request; returns its id. */
+    private String sendRedTo1002(String greeting, String amount) {
         AtomicReference<String> redId = new AtomicReference<>();
-        com.tencent.qcloud.tim.demo.utils.NetUtils.getInstance(app).requestSendRed("抢这个", "0.88", "1", "0",
+        com.tencent.qcloud.tim.demo.utils.NetUtils.getInstance(app).requestSendRed(greeting, amount, "1", "0",
                 "459_1001and459_1002", "123456", new com.by.yuquan.base.liftful.OnLoadListener<java.util.HashMap>() {
                     public void success(java.util.HashMap r) {
                         redId.set(String.valueOf(((java.util.HashMap) r.get("data")).get("id")));
@@ -181,6 +180,13 @@ public class ImJobsTest {
                     }
                 });
         TestServer.waitFor(() -> redId.get() != null);
+        return redId.get();
+    }
+
+    @Test
+    public void redPacketBubbleIsGrabbedOnceThenShowsItsDetail() {
+        signIn(1001);
+        String redId = sendRedTo1002("抢这个", "0.88");
 
         StandInServer s = signIn(1002);
         String before = balance(s, 1002);
@@ -193,7 +199,7 @@ public class ImJobsTest {
         TestServer.waitFor(() -> next.updateAndGet(i -> i != null ? i : shadowOf(chat).getNextStartedActivity()) != null);
 
         assertEquals(MyRedpkgDetailActivity.class.getName(), next.get().getComponent().getClassName());
-        assertEquals(redId.get(), next.get().getStringExtra("id"));
+        assertEquals(redId, next.get().getStringExtra("id"));
         assertEquals(new java.math.BigDecimal(before).add(new java.math.BigDecimal("0.88")).toPlainString(), balance(s, 1002));
         assertNotNull(findText((View) findText(chat.getWindow().getDecorView(), "抢这个").getParent(), "已领取"));
 
@@ -208,27 +214,17 @@ public class ImJobsTest {
     @Test
     public void grabDialogWithoutTheBubbleMarksThePacketTaken() {
         signIn(1001);
-        AtomicReference<String> redId = new AtomicReference<>();
-        com.tencent.qcloud.tim.demo.utils.NetUtils.getInstance(app).requestSendRed("只有id", "0.5", "1", "0",
-                "459_1001and459_1002", "123456", new com.by.yuquan.base.liftful.OnLoadListener<java.util.HashMap>() {
-                    public void success(java.util.HashMap r) {
-                        redId.set(String.valueOf(((java.util.HashMap) r.get("data")).get("id")));
-                    }
-
-                    public void fail(java.util.HashMap r) {
-                    }
-                });
-        TestServer.waitFor(() -> redId.get() != null);
+        String redId = sendRedTo1002("只有id", "0.5");
         signIn(1002);
         ChatActivity chat = openChat("459_1001", V2TIMConversation.V2TIM_C2C);
-        TestServer.waitFor(() -> DemoApplication.mRedHashMaps.toString().contains(redId.get()));
-        MyRedpkgDialog dialog = new MyRedpkgDialog(chat, 0, redId.get());
+        TestServer.waitFor(() -> DemoApplication.mRedHashMaps.toString().contains(redId));
+        MyRedpkgDialog dialog = new MyRedpkgDialog(chat, 0, redId);
         dialog.show();
         com.by.yuquan.base.Url.getInstance().BASEURL = "http://127.0.0.1:1";
         dialog.findViewById(R.id.rl_red_dialog).performClick();
         TestServer.pointApp(app);
         dialog.findViewById(R.id.rl_red_dialog).performClick();
-        TestServer.waitFor(() -> DemoApplication.mRedHashMaps.stream().anyMatch(m -> redId.get().equals(String.valueOf(m.get("id"))) && "1".equals(m.get("status"))));
+        TestServer.waitFor(() -> DemoApplication.mRedHashMaps.stream().anyMatch(m -> redId.equals(String.valueOf(m.get("id"))) && "1".equals(m.get("status"))));
         assertEquals(0, org.robolectric.shadows.ShadowToast.shownToastCount());
     }
 
