@@ -929,9 +929,9 @@ public class MainTabAcitivity extends BaseActivity{
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventSth(Message msg) {
 		switch (msg.what) {
-			// 86 reads the clipboard for the search prompt and then checks for a user grade
+			// MSG_ON_FRONT reads the clipboard for the search prompt and then checks for a user grade
 			// upgrade. 79 only relabels the update button.
-			case 86://需要升级
+			case AppApplication.MSG_ON_FRONT://需要升级
 				checkClipBoard();
 				checkIsUpgrade();
 
