@@ -1154,9 +1154,6 @@ public class MainTabAcitivity extends BaseActivity{
 
 	private void gotoGoodDetails(Context context, int type, String origin_id) {
 
-		HashMap<String, String> parms = new HashMap<>();
-		parms.put("origin_id", origin_id);
-		Intent intent = new Intent();
 		// Every goods type is forwarded unchanged to getGoodsInfo. That method chooses the request
 		// and mHandler chooses the screen.
 		switch (type) {
@@ -1218,7 +1215,7 @@ public class MainTabAcitivity extends BaseActivity{
 								}else{
 									map = (HashMap) ((ArrayList) hashMap.get("data")).get(0);
 									Message message = new Message();
-									message.what = Integer.valueOf(type);
+									message.what = type;
 									message.obj = map;
 									mHandler.sendMessage(message);
 								}

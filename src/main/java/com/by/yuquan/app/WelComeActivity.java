@@ -128,7 +128,7 @@ public class WelComeActivity extends Activity {
         activity = this;
         dao = DbManager.getInstance(this).getDaoSession().getDownImageTableDao();
         preloadImages = new PreloadImages(this);
-        iv_bg = (ImageView) findViewById(R.id.iv_bg);
+        iv_bg = findViewById(R.id.iv_bg);
 
         try {
             initHandler();
@@ -503,8 +503,6 @@ public class WelComeActivity extends Activity {
     }
     protected void requestAd(){
         try {
-            String system_time="" + System.currentTimeMillis();
-
             HashMap<String,String> map = new HashMap<>();
             map.put("device_type","1");
             // A null response or a non-zero code leaves the previously stored ad slots unchanged.
@@ -644,9 +642,7 @@ public class WelComeActivity extends Activity {
             }else{
                 if(HOMEN_CHILD_CONTENT_LIST!=null){
                     if(HOMEN_CHILD_CONTENT_LIST.size()>0){
-                        if(HOMEN_CHILD_CONTENT_LIST.size()>0){
-                            AppApplication.HOMEN_CHILD_CONTENT=HOMEN_CHILD_CONTENT_LIST;
-                        }
+                        AppApplication.HOMEN_CHILD_CONTENT=HOMEN_CHILD_CONTENT_LIST;
                     }
                 }
             }
@@ -1156,9 +1152,7 @@ public class WelComeActivity extends Activity {
                 if ("0".equals(code)) {
                     HashMap hashMap = (HashMap) msg.get("data");
                     String content = String.valueOf(hashMap.get("content"));
-                    ArrayList<Object> AppConfig = new ArrayList<>();
-                    // AppConfig.getClass() is ArrayList, so the content is parsed as a plain list.
-                    AppApplication.SUPER_CONFIG_TOP = new Gson().fromJson(content, AppConfig.getClass());
+                    AppApplication.SUPER_CONFIG_TOP = new Gson().fromJson(content, ArrayList.class);
                     preloadImages.proloadSuperImg();
                 }
             }

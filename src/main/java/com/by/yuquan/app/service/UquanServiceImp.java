@@ -102,8 +102,6 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				// 记录结束时间
-				Long end = System.currentTimeMillis();
 				if (response.isSuccessful()) {
 					final String json = response.body().string();
 					if (TextUtils.isEmpty(json)) {
@@ -247,8 +245,6 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				// 记录结束时间
-				Long end = System.currentTimeMillis();
 				if (response.isSuccessful()) {
 					final String json = response.body().string();
 					if (TextUtils.isEmpty(json)) {
@@ -369,8 +365,6 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 			public void onResponse(Call call, Response response) throws IOException {
 				if (response.isSuccessful()) {
 
-					// 记录结束时间
-					Long end = System.currentTimeMillis();
 					final String json = response.body().string();
 					if (TextUtils.isEmpty(json)) {
 						servicecallback.fail(new HashMap());
