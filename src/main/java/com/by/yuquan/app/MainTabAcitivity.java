@@ -126,13 +126,13 @@ public class MainTabAcitivity extends BaseActivity{
 	private LoadingDialog loadingDialog;
 	private  Handler handler;
 	private boolean isOnlyOnce = true;
-	long l = 0;
+	long stepStart = 0;
 	@Override
 	@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		 l = System.currentTimeMillis();
-		long l1 = l;
+		 stepStart = System.currentTimeMillis();
+		long createStart = stepStart;
 		setContentView(R.layout.maintabacitivity_layout);
 		try {
 			//初始化IM
@@ -141,8 +141,8 @@ public class MainTabAcitivity extends BaseActivity{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Logi.i("MainTabAcitivity.onCreate.initBYImSystem"+(l-System.currentTimeMillis()));
-		l = System.currentTimeMillis();
+		Logi.i("MainTabAcitivity.onCreate.initBYImSystem"+(stepStart-System.currentTimeMillis()));
+		stepStart = System.currentTimeMillis();
 		// Binding must happen before setHangBang, initMallHome and setQidongBg, which all touch
 		// the bound views.
 		unbinder = ButterKnife.bind(this);
@@ -183,8 +183,8 @@ public class MainTabAcitivity extends BaseActivity{
 		}catch (Exception e){
 			Logi.e(e);
 		}
-		Logi.i("MainTabAcitivity.onCreate.getAvailMemory:"+(l-System.currentTimeMillis()));
-		l = System.currentTimeMillis();
+		Logi.i("MainTabAcitivity.onCreate.getAvailMemory:"+(stepStart-System.currentTimeMillis()));
+		stepStart = System.currentTimeMillis();
 		try {
 			//收到这个参数时进入淘客首页
 			String auto_shop_json = getIntent().getStringExtra("AUTO_SHOP_JSON");
@@ -192,13 +192,13 @@ public class MainTabAcitivity extends BaseActivity{
 			// the web home for the tab home and selects tab index 5.
 			if("AUTO_SHOP_JSON".equals(auto_shop_json)){
 				toTaokeHome();
-				Logi.i("MainTabAcitivity.AUTO_SHOP_JSON.toTaokeHome"+(l-System.currentTimeMillis()));
+				Logi.i("MainTabAcitivity.AUTO_SHOP_JSON.toTaokeHome"+(stepStart-System.currentTimeMillis()));
 				bottom_tab.performClickTab(5);
 			}
 		}catch (Exception e){
 			e.printStackTrace();
 		}
-		Logi.i("MainTabAcitivity.onCreate>cost ms"+(System.currentTimeMillis()-l1));
+		Logi.i("MainTabAcitivity.onCreate>cost ms"+(System.currentTimeMillis()-createStart));
 	}
 
 
@@ -282,7 +282,7 @@ public class MainTabAcitivity extends BaseActivity{
 	 * 初始化开屏页广告
 	 */
 	private void initSplashAd() {
-		l = System.currentTimeMillis();
+		stepStart = System.currentTimeMillis();
 		// Countdown driver for the custom splash image. A message with what == 1 carries the
 		// seconds left in obj. Each tick shows the decremented value and re-sends itself one
 		// second later. When the value reaches 0, the splash is hidden, the H5 home jump runs and
@@ -309,8 +309,8 @@ public class MainTabAcitivity extends BaseActivity{
 									if (rl_splash_ad_layout != null) {
 										rl_splash_ad_layout.setVisibility(View.GONE);
 									}
-									Logi.i("MaintabActivity.rl_splash_ad_layout:cost ms"+(System.currentTimeMillis()-l));
-									l = System.currentTimeMillis();
+									Logi.i("MaintabActivity.rl_splash_ad_layout:cost ms"+(System.currentTimeMillis()-stepStart));
+									stepStart = System.currentTimeMillis();
 								}
 							}, 0);
 							gotoH5MainIndex();
@@ -321,8 +321,8 @@ public class MainTabAcitivity extends BaseActivity{
 							Message message = new Message();
 							message.what = 1;
 							message.obj = time;
-							Logi.i("MaintabActivity.handler:cost ms"+(System.currentTimeMillis()-l));
-							l = System.currentTimeMillis();
+							Logi.i("MaintabActivity.handler:cost ms"+(System.currentTimeMillis()-stepStart));
+							stepStart = System.currentTimeMillis();
 							handler.sendMessageDelayed(message, 1000);
 						}
 						}catch (Exception e){
@@ -367,8 +367,8 @@ public class MainTabAcitivity extends BaseActivity{
 					@Override
 					public void run() {
 					try {
-						Logi.i("MaintabActivity.requestSplashAdData:cost ms"+(System.currentTimeMillis()-l));
-						l = System.currentTimeMillis();
+						Logi.i("MaintabActivity.requestSplashAdData:cost ms"+(System.currentTimeMillis()-stepStart));
+						stepStart = System.currentTimeMillis();
 						HashMap data = (HashMap) response.get("data");
 						HashMap imgConfig = (HashMap) data.get("ad-config");
 						HashMap chuanshanjiaConfig = (HashMap) data.get("chuanshanjia-config");
@@ -392,15 +392,15 @@ public class MainTabAcitivity extends BaseActivity{
 							time = 3;
 						}
 
-						LinkedHashMap linkedTreeMap = new LinkedHashMap();
+						LinkedHashMap jumpTarget = new LinkedHashMap();
 						try {
-							linkedTreeMap = new Gson().fromJson(String.valueOf(imgConfig.get("JUMP_TARGET")), LinkedHashMap.class);
+							jumpTarget = new Gson().fromJson(String.valueOf(imgConfig.get("JUMP_TARGET")), LinkedHashMap.class);
 						} catch (Exception e) {
-							linkedTreeMap =new LinkedHashMap();
+							jumpTarget =new LinkedHashMap();
 						}
 						// A missing JUMP_TARGET parses from "null" to null.
-						if (linkedTreeMap == null) {
-							linkedTreeMap = new LinkedHashMap();
+						if (jumpTarget == null) {
+							jumpTarget = new LinkedHashMap();
 						}
 						//穿山甲广告显示形式
 						String unionType = String.valueOf(imgConfig.get("UNION_TYPE"));
@@ -421,11 +421,11 @@ public class MainTabAcitivity extends BaseActivity{
 						// the third-party splash. Any other value skips the ad.
 						if("1".equals(types)){
 							/**************只有启动页********************/
-							LinkedTreeMap linkedTreeMap1 = new LinkedTreeMap();
-							linkedTreeMap1.put("url",String.valueOf(linkedTreeMap.get("url")));
-							linkedTreeMap1.put("label",String.valueOf(linkedTreeMap.get("label")));
-							linkedTreeMap1.put("type",String.valueOf(linkedTreeMap.get("type")));
-							showCustomAds(Andurl,linkedTreeMap1,time);
+							LinkedTreeMap jumpLink = new LinkedTreeMap();
+							jumpLink.put("url",String.valueOf(jumpTarget.get("url")));
+							jumpLink.put("label",String.valueOf(jumpTarget.get("label")));
+							jumpLink.put("type",String.valueOf(jumpTarget.get("type")));
+							showCustomAds(Andurl,jumpLink,time);
 						}else if("2".equals(types)){
 							// The third-party splash is shown only if an app id was saved on an
 							// earlier launch. The id from this response is stored after the check,
@@ -478,11 +478,11 @@ public class MainTabAcitivity extends BaseActivity{
 		});
 	}
 
-	private void showChuansjAds(String s, String logo, String text,String banner){
+	private void showChuansjAds(String unionType, String logo, String text,String banner){
 		String imageUrl;
 		int type;
 		try {
-			type = Integer.valueOf(s);
+			type = Integer.valueOf(unionType);
 		}catch (Exception e){
 			type = 1;
 		}
@@ -532,7 +532,7 @@ public class MainTabAcitivity extends BaseActivity{
 	@BindView(R.id.custom_ads_layout)
 	RelativeLayout custom_ads_layout;
 
-	private void showCustomAds(String Andurl,LinkedTreeMap linkedTreeMap,int times){
+	private void showCustomAds(String Andurl,LinkedTreeMap jumpLink,int times){
 		try {
 			custom_ads_layout.setVisibility(View.VISIBLE);
 			findViewById(R.id.chuanshanjia_ads_layout).setVisibility(View.GONE);
@@ -558,9 +558,9 @@ public class MainTabAcitivity extends BaseActivity{
 				// continues without an ad.
 				File  imgfile = ToolsUtils.getAdFileFromNet(this, Andurl);
 				if (imgfile != null) {
-					RelativeLayout.LayoutParams imgn = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT
+					RelativeLayout.LayoutParams fullScreen = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT
 							, RelativeLayout.LayoutParams.MATCH_PARENT);
-					iv_bg.setLayoutParams(imgn);
+					iv_bg.setLayoutParams(fullScreen);
 					Glide.with(this)
 							.load(imgfile)
 							.override(ScreenTools.instance(this).getScreenWidth(),ScreenTools.instance(this).getScreenHeight())
@@ -569,7 +569,7 @@ public class MainTabAcitivity extends BaseActivity{
 					iv_bg.setOnClickListener(view -> {
 						// The click is acted on only when ClickUtils.isFastClick() returns true.
 						if (!ClickUtils.isFastClick()) return;
-						ActivityManager.getInstance().startActivity(MainTabAcitivity.this, linkedTreeMap);
+						ActivityManager.getInstance().startActivity(MainTabAcitivity.this, jumpLink);
 
 						if (rl_splash_ad_layout != null) {
 
@@ -739,10 +739,10 @@ public class MainTabAcitivity extends BaseActivity{
 						return;
 					}
 					LinkedTreeMap root = (LinkedTreeMap) view.getTag();
-					LinkedTreeMap mp = (LinkedTreeMap) root.get("link");
-					final String url = String.valueOf(mp.get("url"));
-					final String label = String.valueOf(mp.get("label"));
-					final String type = String.valueOf(mp.get("type"));
+					LinkedTreeMap link = (LinkedTreeMap) root.get("link");
+					final String url = String.valueOf(link.get("url"));
+					final String label = String.valueOf(link.get("label"));
+					final String type = String.valueOf(link.get("type"));
 					LinkedTreeMap<String,String> map = new LinkedTreeMap();
 							map.put("url",url);
 							map.put("type",type);
@@ -993,7 +993,7 @@ public class MainTabAcitivity extends BaseActivity{
 		GoodService.getInstance(this).getTanChuang(content, new OnLoadListener<HashMap>() {
 
 			private String isTanchuang;
-			private HashMap map;
+			private HashMap goodsDetail;
 			private  HashMap<String, Object> hashMap;
 
 			@Override
@@ -1011,15 +1011,15 @@ public class MainTabAcitivity extends BaseActivity{
 							HashMap data = (HashMap) response.get("data");
 							 isTanchuang = String.valueOf(data.get("istanchuang"));
 							String isqingchu = String.valueOf(data.get("isqingchu"));
-							String str = String.valueOf(data.get("convert_str"));
+							String convertStr = String.valueOf(data.get("convert_str"));
 							try {
-								map = (HashMap) data.get("goods_detail");
+								goodsDetail = (HashMap) data.get("goods_detail");
 							} catch (Exception e) {
-								map = null;
+								goodsDetail = null;
 							}
-							if (map != null && map.size() > 0) {
-								hashMap.put("obj", map);
-								hashMap.put("convert_str", str);
+							if (goodsDetail != null && goodsDetail.size() > 0) {
+								hashMap.put("obj", goodsDetail);
+								hashMap.put("convert_str", convertStr);
 							}
 							hashMap.put("isqingchu", isqingchu);
 							if("1".equals(isTanchuang)){
@@ -1119,9 +1119,9 @@ public class MainTabAcitivity extends BaseActivity{
 					String extras = intent.getStringExtra(KEY_EXTRAS);
 					// extras must be a JSON object of string values. Anything else throws and the
 					// broadcast is ignored.
-					HashMap<String, String> map1 = new Gson().fromJson(extras, new TypeToken<HashMap<String, String>>() {
+					HashMap<String, String> extrasMap = new Gson().fromJson(extras, new TypeToken<HashMap<String, String>>() {
 					}.getType());
-					startActivity(MainTabAcitivity.this, map1);
+					startActivity(MainTabAcitivity.this, extrasMap);
 				}
 			}catch (Exception e ){
 
@@ -1237,11 +1237,11 @@ public class MainTabAcitivity extends BaseActivity{
 
 					@Override
 					public void success(HashMap hashMap) {
-						HashMap hashMapT = (HashMap)hashMap.get("data");
-						if(hashMapT!=null){
+						HashMap data = (HashMap)hashMap.get("data");
+						if(data!=null){
 							Message message = new Message();
 							message.what = type;
-							message.obj = hashMapT;
+							message.obj = data;
 							mHandler.sendMessage(message);
 						}
 					}
@@ -1302,8 +1302,8 @@ public class MainTabAcitivity extends BaseActivity{
 				// logged and the loop moves on to the rest.
 				if ("edit-activity-alert".equals(contentEntity.get("name"))) {
 					try {
-						LinkedTreeMap aa = (LinkedTreeMap) contentEntity.get("params");
-						ActivityDialog activityDialog = new ActivityDialog(MainTabAcitivity.this, R.style.dialog, aa);
+						LinkedTreeMap params = (LinkedTreeMap) contentEntity.get("params");
+						ActivityDialog activityDialog = new ActivityDialog(MainTabAcitivity.this, R.style.dialog, params);
 						activityDialog.show();
 					} catch (Exception e) {
 						Log.e("ERROR","------EDIT_ACTIVITY_ALERT--------ERROR----");
@@ -1340,15 +1340,15 @@ public class MainTabAcitivity extends BaseActivity{
 									// a LinkedTreeMap whatever map type the response used.
 									String jsonStr = gson.toJson(data.get("params"));
 									gson = new Gson();
-									final LinkedTreeMap<String, Object> fromJson = gson.fromJson(jsonStr, LinkedTreeMap.class);
-									if(1==isshow&&fromJson!=null){
+									final LinkedTreeMap<String, Object> upgradeParams = gson.fromJson(jsonStr, LinkedTreeMap.class);
+									if(1==isshow&&upgradeParams!=null){
 										// The dialog is created through runOnUiThread, so it is
 										// shown on the main thread whichever thread delivers the
 										// response.
 										runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
-												createUserUpgradeDialog(fromJson);
+												createUserUpgradeDialog(upgradeParams);
 											}
 										});
 									}
@@ -1403,8 +1403,8 @@ public class MainTabAcitivity extends BaseActivity{
 	 * 商城首页
 	 */
 	public  void initMallHome(){
-		Logi.i("MainTabAcitivity.onCreate.initMallHome"+(l-System.currentTimeMillis()));
-		l = System.currentTimeMillis();
+		Logi.i("MainTabAcitivity.onCreate.initMallHome"+(stepStart-System.currentTimeMillis()));
+		stepStart = System.currentTimeMillis();
 		// Loads the mall home page into the web container. After a 500 ms pause on a background
 		// thread, the view switch is posted back to the main thread, because toMallHome changes
 		// views.

@@ -417,8 +417,8 @@ public class WelComeActivity extends Activity {
                     @Override
                     public void run() {
                         try {
-                            String contet= String.valueOf(((HashMap)msg.get("data")).get("tips"));
-                            new AgreenMentDialog(WelComeActivity.this, 0, contet, new AgreenMentDialog.OnJumpListener() {
+                            String tips= String.valueOf(((HashMap)msg.get("data")).get("tips"));
+                            new AgreenMentDialog(WelComeActivity.this, 0, tips, new AgreenMentDialog.OnJumpListener() {
                                 @Override
                                 public void onClick(boolean isAgree) {
                                     if(isAgree){
@@ -587,9 +587,9 @@ public class WelComeActivity extends Activity {
     }
 
     @TargetApi(Build.VERSION_CODES.O)
-    protected void createNotificationChannel(String channelId, String groupId, String channelName, int importan) {
+    protected void createNotificationChannel(String channelId, String groupId, String channelName, int importance) {
         //绑定渠道id,渠道名称，渠道重要等级
-        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importan);
+        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
         //绑定分组id，分组必须存在
         notificationChannel.setGroup(groupId);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -689,7 +689,7 @@ public class WelComeActivity extends Activity {
                         }
                         ArrayList<LinkedTreeMap<String, String>> list = new Gson().fromJson(data, ArrayList.class);
 
-                        int n = 0;
+                        int headerFound = 0;
                         for (int i = 0; i < list.size(); i++) {
                             LinkedTreeMap<String, String> map = list.get(i);
                             String name = String.valueOf(map.get("name"));
@@ -709,7 +709,7 @@ public class WelComeActivity extends Activity {
                                     }
                                 }
                                 SharedPreferencesUtils.put(WelComeActivity.this, "HOMEN_CONTENT", new Gson().toJson(list.subList(0, i + 1)));
-                                n = 1;
+                                headerFound = 1;
                                 break;
 
                             }
@@ -718,7 +718,7 @@ public class WelComeActivity extends Activity {
                         // With no header entry the whole list becomes child content and the cached
                         // header is removed. On the next launch the cache branch is skipped
                         // because HOMEN_CONTENT is empty, so routing waits for this request.
-                        if (n == 0) {
+                        if (headerFound == 0) {
                             AppApplication.HOMEN_CHILD_CONTENT = list;
                             SharedPreferencesUtils.remove(WelComeActivity.this, "HOMEN_CONTENT");
                         }
@@ -847,9 +847,9 @@ public class WelComeActivity extends Activity {
                 try {
                     HashMap data = (HashMap) msg.get("data");
                     if(data!=null){
-                        HashMap dd = (HashMap) data.get("program-config");
-                        if (dd != null) {
-                            AppApplication.WX_XCX_CONFIG = dd;
+                        HashMap programConfig = (HashMap) data.get("program-config");
+                        if (programConfig != null) {
+                            AppApplication.WX_XCX_CONFIG = programConfig;
                         }
                     }
                 } catch (Exception e) {
