@@ -1115,7 +1115,6 @@ public class MainTabAcitivity extends BaseActivity{
 		public void onReceive(Context context, Intent intent) {
 			try {
 				if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-					intent.getStringExtra(KEY_MESSAGE);
 					String extras = intent.getStringExtra(KEY_EXTRAS);
 					// extras must be a JSON object of string values. Anything else throws and the
 					// broadcast is ignored.
@@ -1409,7 +1408,6 @@ public class MainTabAcitivity extends BaseActivity{
 		// thread, the view switch is posted back to the main thread, because toMallHome changes
 		// views.
 		Bundle bundle = new Bundle();
-		ActivityManager.getInstance();
 		bundle.putString("url", Url.getInstance().BASE_HTML_URL+"/mall/home");
 
 		autoWebViewFragment1 = new AutoWebViewFragment1();

@@ -162,7 +162,6 @@ public class WelComeActivity extends Activity {
         } catch (Exception e) {
 
         }
-        TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(this,"TOKEN","")));
     }
 
     /**
