@@ -65,14 +65,14 @@ public class HomeMainSearchActivity extends Activity {
         adapter = new MyCommonAdapter(this, R.layout.collection_list_items, goods, new MyCommonAdapter.MyCommonListenner() {
             @Override
             public void convert(ViewHolder holder, Object item, int position) {
-                final HashMap g = (HashMap) item;
-                holder.setText(R.id.collection_item_title, String.valueOf(g.get("title")));
-                holder.setText(R.id.collection_item_price, "¥" + g.get("coupon_price"));
-                Glide.with(HomeMainSearchActivity.this).load(String.valueOf(g.get("thumb"))).into((ImageView) holder.getView(R.id.collection_item_img));
+                final HashMap good = (HashMap) item;
+                holder.setText(R.id.collection_item_title, String.valueOf(good.get("title")));
+                holder.setText(R.id.collection_item_price, "¥" + good.get("coupon_price"));
+                Glide.with(HomeMainSearchActivity.this).load(String.valueOf(good.get("thumb"))).into((ImageView) holder.getView(R.id.collection_item_img));
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        openDetail(g);
+                        openDetail(good);
                     }
                 });
             }
@@ -120,9 +120,9 @@ public class HomeMainSearchActivity extends Activity {
     }
 
     /** Opens the goods' detail screen by its type, as the clipboard card's "查看商品" does. */
-    private void openDetail(HashMap g) {
-        Intent intent = new Intent(this, ShopTaobaoInfoactivity.class).putExtra("good", g);
-        switch (String.valueOf(g.get("type"))) {
+    private void openDetail(HashMap good) {
+        Intent intent = new Intent(this, ShopTaobaoInfoactivity.class).putExtra("good", good);
+        switch (String.valueOf(good.get("type"))) {
             case "21":
                 intent.setClass(this, ShopJingDongInfoactivity.class);
                 break;
@@ -131,7 +131,7 @@ public class HomeMainSearchActivity extends Activity {
                 break;
             case "41":
                 intent.setClass(this, AutoWebViewActivity1.class).putExtra("url", Url.getInstance().WEIPEIHUI_DETAIL_URL);
-                SharedPreferencesUtils.put(this, "weipinhui_goods_detail", new Gson().toJson(g));
+                SharedPreferencesUtils.put(this, "weipinhui_goods_detail", new Gson().toJson(good));
                 break;
         }
         startActivity(intent);
