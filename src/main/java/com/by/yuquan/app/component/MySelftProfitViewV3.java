@@ -97,8 +97,8 @@ public class MySelftProfitViewV3 extends BaseVewLinearlayout {
                 // An empty stored USERINFO string counts as logged out and opens the login screen
                 // instead of the details.
                 if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(mContxt, "USERINFO", "")))) {
-                    Intent intent2pay = new Intent(mContxt, MyLoginSelectActivity.class);
-                    mContxt.startActivity(intent2pay);
+                    Intent loginIntent = new Intent(mContxt, MyLoginSelectActivity.class);
+                    mContxt.startActivity(loginIntent);
                 } else {
                     Intent intent = new Intent(getContext(), MyProfitV4Activity.class);
                     mContxt.startActivity(intent);
@@ -111,8 +111,8 @@ public class MySelftProfitViewV3 extends BaseVewLinearlayout {
                     return;
                 }
                 if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(mContxt, "USERINFO", "")))) {
-                    Intent intent2pay = new Intent(mContxt, MyLoginSelectActivity.class);
-                    mContxt.startActivity(intent2pay);
+                    Intent loginIntent = new Intent(mContxt, MyLoginSelectActivity.class);
+                    mContxt.startActivity(loginIntent);
                 } else {
                     // Navigation goes by the "url" entry through ActivityManager rather than an
                     // explicit activity class.
@@ -167,10 +167,10 @@ public class MySelftProfitViewV3 extends BaseVewLinearlayout {
             public void run() {
                 // A missing key shows as the text "null", because String.valueOf renders null that
                 // way.
-                String mData = String.valueOf(data.get("monthtotal"));
+                String monthTotal = String.valueOf(data.get("monthtotal"));
                 String total = String.valueOf(data.get("total"));
                 all_order_num.setText(total);
-                benyue_order_num.setText(mData);
+                benyue_order_num.setText(monthTotal);
                 order_content_layout.setVisibility(View.VISIBLE);
             }
         });
