@@ -282,10 +282,10 @@ public class MyselfTitleBarV3 extends BaseVewLinearlayout {
                                     if (getContext() instanceof Activity && (((Activity) getContext()).isFinishing() || ((Activity) getContext()).isDestroyed())) {
                                         return;
                                     }
-                                    HashMap hs = (HashMap) dataMap.get("params");
-                                    link = (HashMap) hs.get("link");
-                                    String title = "" + hs.get("title");
-                                    String content = "" + hs.get("content");
+                                    HashMap params = (HashMap) dataMap.get("params");
+                                    link = (HashMap) params.get("link");
+                                    String title = "" + params.get("title");
+                                    String content = "" + params.get("content");
 
                                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                                     builder.setTitle(title);
@@ -510,8 +510,8 @@ public class MyselfTitleBarV3 extends BaseVewLinearlayout {
                     Gson gson = new Gson();
                     HashMap userInfoMap = gson.fromJson(userInfo, HashMap.class);
                     if (userInfoMap == null) {
-                        Intent intent1 = new Intent(mContext, MyLoginSelectActivity.class);
-                        mContext.startActivity(intent1);
+                        Intent loginIntent = new Intent(mContext, MyLoginSelectActivity.class);
+                        mContext.startActivity(loginIntent);
                     }
                 } catch (Exception e) {
                 }
