@@ -106,8 +106,8 @@ public class BottomTab_1 extends BaseVewLinearlayout {
             int i = 0;
             // Tab positions follow the key order of tab_items, which LinkedTreeMap keeps in
             // insertion order.
-            for (Object s : tab_items.keySet()) {
-                LinkedTreeMap tab_item = (LinkedTreeMap) tab_items.get(s);
+            for (Object key : tab_items.keySet()) {
+                LinkedTreeMap tab_item = (LinkedTreeMap) tab_items.get(key);
                 String style = "";
                 try {
                     // A missing "style" key gives the string "null", so only an exact "1" selects
@@ -126,10 +126,10 @@ public class BottomTab_1 extends BaseVewLinearlayout {
                 layout_item.setOrientation(LinearLayout.VERTICAL);
                 layout_item.setGravity(Gravity.TOP);
                 ImageView imageView_item = new ImageView(context);
-                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ScreenTools.instance(context).dip2px(20), ScreenTools.instance(context).dip2px(20));
-                params1.gravity = Gravity.CENTER;
-                params1.topMargin = ScreenTools.instance(context).dip2px(9);
-                imageView_item.setLayoutParams(params1);
+                LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ScreenTools.instance(context).dip2px(20), ScreenTools.instance(context).dip2px(20));
+                iconParams.gravity = Gravity.CENTER;
+                iconParams.topMargin = ScreenTools.instance(context).dip2px(9);
+                imageView_item.setLayoutParams(iconParams);
                 imageView_item.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(context).load(String.valueOf(tab_item.get("img")))
                         .fallback(ImageUtils.getDefault_img(getContext(), R.mipmap.default_img))
@@ -137,10 +137,10 @@ public class BottomTab_1 extends BaseVewLinearlayout {
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView_item);
 
                 TextView textView = new TextView(context);
-                LinearLayout.LayoutParams textparams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                textparams2.topMargin = ScreenTools.instance(context).dip2px(3);
-                textparams2.gravity = Gravity.CENTER;
-                textView.setLayoutParams(textparams2);
+                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                textParams.topMargin = ScreenTools.instance(context).dip2px(3);
+                textParams.gravity = Gravity.CENTER;
+                textView.setLayoutParams(textParams);
                 textView.setText(String.valueOf(tab_item.get("text")));
                 textView.setTextSize(12);
                 textView.setTextColor(ColorUtil.formtColor(String.valueOf(tab_item.get("color"))));
@@ -150,10 +150,10 @@ public class BottomTab_1 extends BaseVewLinearlayout {
                 layout_item_1.setOrientation(LinearLayout.VERTICAL);
                 layout_item_1.setGravity(Gravity.TOP);
                 ImageView imageView_item_1 = new ImageView(context);
-                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ScreenTools.instance(context).dip2px(42), ScreenTools.instance(context).dip2px(42));
-                params2.gravity = Gravity.CENTER;
-                params2.topMargin = ScreenTools.instance(context).dip2px(2);
-                imageView_item_1.setLayoutParams(params2);
+                LinearLayout.LayoutParams largeIconParams = new LinearLayout.LayoutParams(ScreenTools.instance(context).dip2px(42), ScreenTools.instance(context).dip2px(42));
+                largeIconParams.gravity = Gravity.CENTER;
+                largeIconParams.topMargin = ScreenTools.instance(context).dip2px(2);
+                imageView_item_1.setLayoutParams(largeIconParams);
                 imageView_item_1.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(context).load(String.valueOf(tab_item.get("img")))
                         .fallback(ImageUtils.getDefault_img(getContext(), R.mipmap.default_img))
@@ -166,10 +166,10 @@ public class BottomTab_1 extends BaseVewLinearlayout {
                 // view; the small-row view gets the large view's listener too, for performClick.
                 if (!TextUtils.isEmpty(style) && "1".equals(style)) {
                     textView_1.setVisibility(View.VISIBLE);
-                    LinearLayout.LayoutParams textparams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    textparams3.topMargin = ScreenTools.instance(context).dip2px(6);
-                    textparams3.gravity = Gravity.CENTER;
-                    textView_1.setLayoutParams(textparams3);
+                    LinearLayout.LayoutParams largeTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    largeTextParams.topMargin = ScreenTools.instance(context).dip2px(6);
+                    largeTextParams.gravity = Gravity.CENTER;
+                    textView_1.setLayoutParams(largeTextParams);
                     textView_1.setText(String.valueOf(tab_item.get("text")));
                     textView_1.setTextSize(12);
                     textView_1.setTextColor(ColorUtil.formtColor(String.valueOf(tab_item.get("color"))));
@@ -213,11 +213,11 @@ public class BottomTab_1 extends BaseVewLinearlayout {
      * An index with no child in group is ignored. The click skips the tap throttle (so a restore
      * right after setItems' own tap is kept) but still goes through the login check in onClick.
      */
-    public void performClickTab(int type) {
+    public void performClickTab(int index) {
         if (null != group) {
-            if (null != group.getChildAt(type)) {
+            if (null != group.getChildAt(index)) {
                 clickFromCode = true;
-                group.getChildAt(type).performClick();
+                group.getChildAt(index).performClick();
                 clickFromCode = false;
             }
         }
@@ -226,7 +226,7 @@ public class BottomTab_1 extends BaseVewLinearlayout {
 
 
     public interface onSelectChangedLister {
-        void onchanged(int i, View view);
+        void onchanged(int position, View view);
 
     }
 
