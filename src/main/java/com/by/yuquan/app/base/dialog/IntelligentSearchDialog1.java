@@ -176,7 +176,7 @@ public class IntelligentSearchDialog1 extends Dialog implements View.OnClickList
                 String thumb = String.valueOf(obj.get("thumb"));
                 if(!TextUtils.isEmpty(thumb)&&!"null".equals(thumb)){
 
-                    GlideUrl glideUrl = new GlideUrl( thumb.toString(), new LazyHeaders.Builder()
+                    GlideUrl glideUrl = new GlideUrl( thumb, new LazyHeaders.Builder()
                             .build());
                     RequestBuilder<Drawable> options1 = Glide.with(mContext)
                             .load(glideUrl)
@@ -292,7 +292,7 @@ public class IntelligentSearchDialog1 extends Dialog implements View.OnClickList
      * NullPointerException.
      */
     private void initView() {
-        v_view = (View)findViewById(R.id.v_view);
+        v_view = findViewById(R.id.v_view);
         ll_dialog = (RelativeLayout)findViewById(R.id.ll_dialog);
         tv_content = (TextView)findViewById(R.id.tv_content);
         iv_closeWin = (ImageView)findViewById(R.id.iv_closeWin);
@@ -367,7 +367,7 @@ public class IntelligentSearchDialog1 extends Dialog implements View.OnClickList
 
                     if(obj != null){
                         try{
-                            type = Integer.valueOf(String.valueOf(String.valueOf(obj.get("type"))));
+                            type = Integer.valueOf(String.valueOf(obj.get("type")));
                         }catch(Exception e){
                             type = 0;
                         }
@@ -420,7 +420,7 @@ public class IntelligentSearchDialog1 extends Dialog implements View.OnClickList
                     int type = 0;
                     if(obj != null){
                         try{
-                            type = Integer.valueOf(String.valueOf(String.valueOf(obj.get("type"))));
+                            type = Integer.valueOf(String.valueOf(obj.get("type")));
                         }catch(Exception e){
                             type = 0;
                         }
@@ -473,7 +473,7 @@ public class IntelligentSearchDialog1 extends Dialog implements View.OnClickList
     public int getShoFormLogo(int type){
         // Unknown types fall back to taobao_icon. 12 is the only code with tianmao_icon.
         int shop_img_id = R.mipmap.taobao_icon;
-        switch(Integer.valueOf(type)){
+        switch(type){
             case 11:
                 shop_img_id = R.mipmap.taobao_icon;
                 break;
