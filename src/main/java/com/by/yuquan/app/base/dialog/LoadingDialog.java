@@ -114,10 +114,10 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
 
         // Custom loading bytes from ImageUtils replace the bundled loading_dialog gif when
         // present.
-        byte[] resPash = ImageUtils.getLoading_img(getContext());
+        byte[] loadingGif = ImageUtils.getLoading_img(getContext());
         Glide.with(getContext()).load(R.drawable.loading_dialog).into(content_img);
-        if(resPash != null){
-            Glide.with(getContext()).load(resPash).into(content_img);
+        if(loadingGif != null){
+            Glide.with(getContext()).load(loadingGif).into(content_img);
         }else{
             Glide.with(getContext()).load(R.drawable.loading_dialog).into(content_img);
         }
