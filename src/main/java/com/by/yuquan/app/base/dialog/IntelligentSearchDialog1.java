@@ -129,12 +129,12 @@ public class IntelligentSearchDialog1 extends Dialog implements View.OnClickList
 
         if(searchContent != null){
 
-            HashMap<String,String> obj = null;
+            HashMap<String,String> goods = null;
             try{
                 // A value that is not a map makes the dialog fall back to text mode.
-                obj = (HashMap<String,String>) searchContent.get("obj");
+                goods = (HashMap<String,String>) searchContent.get("obj");
             }catch(Exception e){
-                obj = null;
+                goods = null;
             }
             try{
                 // String.valueOf turns a missing key into "null", which still triggers the
@@ -144,13 +144,13 @@ public class IntelligentSearchDialog1 extends Dialog implements View.OnClickList
             }
 
 
-            if(obj != null){//显示商品模式
+            if(goods != null){//显示商品模式
 
                 search_goods_layout.setVisibility(View.VISIBLE);
                 tv_content.setVisibility(View.GONE);
                 look_goods_txt.setText("查看商品");
                 // The goods map rides on the tag and is read back in onClick by both buttons.
-                look_goods_txt.setTag(obj);
+                look_goods_txt.setTag(goods);
                 search_goods_txt.setText("搜索相似商品");
                 String convertStr = String.valueOf(searchContent.get("convert_str"));// 转链标题 为空 该语句不需要显示
                 // String.valueOf(null) gives the text "null", so both checks are needed to hide
@@ -173,12 +173,12 @@ public class IntelligentSearchDialog1 extends Dialog implements View.OnClickList
 
                 // When there is no thumb, no load is started and good_logo keeps its previous
                 // image, which matters when updateContentValue reuses the dialog.
-                String thumb = String.valueOf(obj.get("thumb"));
+                String thumb = String.valueOf(goods.get("thumb"));
                 if(!TextUtils.isEmpty(thumb)&&!"null".equals(thumb)){
 
                     GlideUrl glideUrl = new GlideUrl( thumb, new LazyHeaders.Builder()
                             .build());
-                    RequestBuilder<Drawable> options1 = Glide.with(mContext)
+                    RequestBuilder<Drawable> imageRequest = Glide.with(mContext)
                             .load(glideUrl)
 
                             .apply(options2)
@@ -187,14 +187,14 @@ public class IntelligentSearchDialog1 extends Dialog implements View.OnClickList
                             .fallback(ImageUtils.getDefault_img(mContext,R.mipmap.default_img))
                             .error(ImageUtils.getFailure_img(mContext,R.mipmap.default_img));
 
-                    options1.into(good_logo);
+                    imageRequest.into(good_logo);
                 }
 
 
                 int type = 0;
                 try{
                     // A missing or non-numeric type becomes 0, which hides the platform icon.
-                    type = Integer.valueOf(String.valueOf(obj.get("type")));
+                    type = Integer.valueOf(String.valueOf(goods.get("type")));
                 }catch(Exception e){
                     type = 0;
                 }
@@ -205,16 +205,16 @@ public class IntelligentSearchDialog1 extends Dialog implements View.OnClickList
                     form_img.setVisibility(View.GONE);
                 }
 
-                good_title.setText(String.valueOf(obj.get("title")));
+                good_title.setText(String.valueOf(goods.get("title")));
                 // Type 41 shows a discount, e.g. "8.5" becomes "8.5折", instead of a coupon amount.
                 if(type == 41){
-                    goods_coupon_money.setText(obj.get("discount")+"折");
+                    goods_coupon_money.setText(goods.get("discount")+"折");
                 }else{
-                    goods_coupon_money.setText("券￥"+obj.get("coupon_money"));
+                    goods_coupon_money.setText("券￥"+goods.get("coupon_money"));
                 }
                 // Values are concatenated as-is, so a missing key shows as "预估赚￥null".
-                yuguzhuang.setText("预估赚￥"+obj.get("commission_money"));
-                home_tuijian_jiage.setText(String.valueOf(obj.get("coupon_price")));
+                yuguzhuang.setText("预估赚￥"+goods.get("commission_money"));
+                home_tuijian_jiage.setText(String.valueOf(goods.get("coupon_price")));
             }else{//不显示商品
                 search_goods_layout.setVisibility(View.GONE);
                 tv_content.setVisibility(View.VISIBLE);
@@ -362,12 +362,12 @@ public class IntelligentSearchDialog1 extends Dialog implements View.OnClickList
                 // The button text picks the mode. These literals must match the texts set in
                 // initData.
                 if("查看商品".equals(String.valueOf(look_goods_txt.getText()))){
-                    HashMap<String,String> obj = (HashMap<String,String>)look_goods_txt.getTag();
+                    HashMap<String,String> goods = (HashMap<String,String>)look_goods_txt.getTag();
                     int type = 0;
 
-                    if(obj != null){
+                    if(goods != null){
                         try{
-                            type = Integer.valueOf(String.valueOf(obj.get("type")));
+                            type = Integer.valueOf(String.valueOf(goods.get("type")));
                         }catch(Exception e){
                             type = 0;
                         }
@@ -380,15 +380,15 @@ public class IntelligentSearchDialog1 extends Dialog implements View.OnClickList
                                 case 11:
                                 case 12:
                                     intent.setClass(mContext, ShopTaobaoInfoactivity.class );
-                                    intent.putExtra("good", obj);
+                                    intent.putExtra("good", goods);
                                     break;
                                 case 21:
                                     intent.setClass(mContext, ShopJingDongInfoactivity.class );
-                                    intent.putExtra("good", obj);
+                                    intent.putExtra("good", goods);
                                     break;
                                 case 31:
                                     intent.setClass(mContext, ShopPddInfoactivity.class );
-                                    intent.putExtra("good", obj);
+                                    intent.putExtra("good", goods);
                                     break;
                                 case 41:
                                     intent.setClass(mContext, AutoWebViewActivity1.class );
@@ -396,7 +396,7 @@ public class IntelligentSearchDialog1 extends Dialog implements View.OnClickList
                                     // Type 41 passes the goods to the web page as JSON in shared
                                     // preferences, not as an intent extra.
                                     SharedPreferencesUtils.put(mContext, "weipinhui_goods_detail", new Gson().
-                                            toJson(obj));
+                                            toJson(goods));
                                     break;
                             }
                             mContext.startActivity(intent);
@@ -415,12 +415,12 @@ public class IntelligentSearchDialog1 extends Dialog implements View.OnClickList
             case R.id.search_goods_bt_layout://搜索商品
                 // In text mode this button reads "不搜索" and only dismisses.
                 if("搜索相似商品".equals(String.valueOf(search_goods_txt.getText()))){
-                    HashMap<String,String> obj = (HashMap<String,String>)look_goods_txt.getTag();
-                    String keywork = String.valueOf(obj.get("title"));
+                    HashMap<String,String> goods = (HashMap<String,String>)look_goods_txt.getTag();
+                    String keywork = String.valueOf(goods.get("title"));
                     int type = 0;
-                    if(obj != null){
+                    if(goods != null){
                         try{
-                            type = Integer.valueOf(String.valueOf(obj.get("type")));
+                            type = Integer.valueOf(String.valueOf(goods.get("type")));
                         }catch(Exception e){
                             type = 0;
                         }
