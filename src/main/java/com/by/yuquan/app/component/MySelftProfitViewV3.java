@@ -133,8 +133,8 @@ public class MySelftProfitViewV3 extends BaseVewLinearlayout {
         if (!ClickUtils.isFastClick()) {
             return;
         }
-        String str = "在平台累计赚取的佣金金额";
-        NoTransactionPwdDialog dialog = new NoTransactionPwdDialog(getContext(), R.style.common_dialog, str, "确定", new NoTransactionPwdDialog.OnCloseListener() {
+        String helpText = "在平台累计赚取的佣金金额";
+        NoTransactionPwdDialog dialog = new NoTransactionPwdDialog(getContext(), R.style.common_dialog, helpText, "确定", new NoTransactionPwdDialog.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 // The confirm flag is ignored; any button only closes the dialog.
@@ -256,8 +256,8 @@ public class MySelftProfitViewV3 extends BaseVewLinearlayout {
                                     // The fresh profile is stored back as JSON, so later USERINFO
                                     // reads, including the login checks above, see the updated
                                     // data.
-                                    String str = new Gson().toJson(mData);
-                                    SharedPreferencesUtils.put(mContxt, "USERINFO", str);
+                                    String userInfo = new Gson().toJson(mData);
+                                    SharedPreferencesUtils.put(mContxt, "USERINFO", userInfo);
                                     //更新视图
                                     tvLjygsy.setText(String.valueOf(mData.get("sum_payment")));
                                     tvJifen.setText(String.valueOf(mData.get("credit1")));
