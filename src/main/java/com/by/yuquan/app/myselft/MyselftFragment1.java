@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * @Description:我的
  */
 public class MyselftFragment1 extends BaseFragment {
-    ATBannerView adBannerListener;
+    ATBannerView adBannerView;
     /**
      * Empty until setHangBang passes its first two gates.
      */
@@ -449,8 +449,8 @@ public class MyselftFragment1 extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        if (adBannerListener != null) {
-            adBannerListener.destroy();
+        if (adBannerView != null) {
+            adBannerView.destroy();
         }
     }
 
@@ -486,7 +486,7 @@ public class MyselftFragment1 extends BaseFragment {
             }
             ATBannerView mBannerView = new ATBannerView(getContext());
             // Kept so that onDestroyView destroys the banner of this view.
-            adBannerListener = mBannerView;
+            adBannerView = mBannerView;
             mBannerView.setPlacementId(PlacementId);
 
             mBannerView.setBannerAdListener(new ATBannerListener() {

@@ -95,8 +95,8 @@ public class ConditionUplevelFragment extends BaseFragment{
                 }
                 String msg=String.valueOf(temp.get("msg"));
                 String logo=String.valueOf(temp.get("logo"));
-                ImageView tv_sign_img = (ImageView) holder.getView(R.id.riv_sign_img);
-                Glide.with(getContext()).load(logo).into(tv_sign_img);
+                ImageView riv_sign_img = (ImageView) holder.getView(R.id.riv_sign_img);
+                Glide.with(getContext()).load(logo).into(riv_sign_img);
                 SpannableString spannableString=new SpannableString(msg);
                 // Highlights the first occurrence of num's text in msg, using the raw value's
                 // string form. For example, a Double 5.0 prints as "5.0" and is not found in

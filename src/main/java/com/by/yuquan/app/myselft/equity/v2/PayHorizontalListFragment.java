@@ -210,7 +210,7 @@ public class PayHorizontalListFragment extends BaseFragment {
             adapter = new MyCommonAdapter<HashMap>(getContext(),R.layout.payhorizontallist_items,list,new MyCommonAdapter.MyCommonListenner(){
 
                 @Override
-                public void convert(ViewHolder itemHolder, Object socialBean, int position) {
+                public void convert(ViewHolder itemHolder, Object payOption, int position) {
                     // The first item gets a 15dp left margin and the others 5dp. The last item
                     // also gets 15dp on the right, unless it is the only one, since that check
                     // sits in the else branch.
@@ -264,16 +264,16 @@ public class PayHorizontalListFragment extends BaseFragment {
                             // Only one item is ever checked: every item is reset to "0" before the
                             // clicked one gets "1".
                             for(int i=0;i<list.size();i++){
-                                HashMap socialBean = (HashMap) list.get(i);
-                                socialBean.put("checked","0");
+                                HashMap payOption = (HashMap) list.get(i);
+                                payOption.put("checked","0");
                             }
                             String tag = String.valueOf(v.getTag());
                             int itPosition = Integer.valueOf(tag);
-                            HashMap socialBean =(HashMap) list.get(itPosition);
-                            socialBean.put("checked","1");
+                            HashMap payOption =(HashMap) list.get(itPosition);
+                            payOption.put("checked","1");
                             //复制一份到本地
                             SharedPreferencesUtils.put(getContext(),"android_web_payLevelUp",new Gson().toJson(list));
-                            linkHashMap = (HashMap) socialBean.get("link");
+                            linkHashMap = (HashMap) payOption.get("link");
                             if(linkHashMap!=null){
                                 String type = String.valueOf(linkHashMap.get("type"));
                                 String url = String.valueOf(linkHashMap.get("url"));

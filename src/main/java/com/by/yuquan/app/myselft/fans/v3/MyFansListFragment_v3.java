@@ -234,30 +234,30 @@ public class MyFansListFragment_v3 extends BaseFragment {
                             // inside its own try, leaving that count at 0.
                             HashMap<String, Object> dataMap = (HashMap) rootMap.get("numbers");
                             // 直推粉丝
-                            int total_fans = 0;
+                            int direct_fans = 0;
                             try {
                                 // Any value that is not an integer string, such as "12.0" or
                                 // "null", leaves the count at 0.
-                                total_fans = Integer.valueOf(String.valueOf(dataMap.get("directNumber")));
+                                direct_fans = Integer.valueOf(String.valueOf(dataMap.get("directNumber")));
                             } catch (Exception e) {
                             }
                             // 间推粉丝
-                            int direct_fans = 0;
+                            int noDirect_fans = 0;
                             try {
-                                direct_fans = Integer.valueOf(String.valueOf(dataMap.get("noDirectNumber")));
+                                noDirect_fans = Integer.valueOf(String.valueOf(dataMap.get("noDirectNumber")));
                             } catch (Exception e) {
                             }
                             // 全部粉丝
-                            int noDirect_fans = 0;
+                            int total_fans = 0;
                             try {
-                                noDirect_fans = Integer.valueOf(String.valueOf(dataMap.get("total")));
+                                total_fans = Integer.valueOf(String.valueOf(dataMap.get("total")));
                             } catch (Exception e) {
                             }
                             // myfans_all shows "total", myfans_zhitui shows "directNumber" and
                             // myfans_jiantui shows "noDirectNumber".
-                            myfans_all.setText(String.valueOf(noDirect_fans));
-                            myfans_zhitui.setText(String.valueOf(total_fans));
-                            myfans_jiantui.setText(String.valueOf(direct_fans));
+                            myfans_all.setText(String.valueOf(total_fans));
+                            myfans_zhitui.setText(String.valueOf(direct_fans));
+                            myfans_jiantui.setText(String.valueOf(noDirect_fans));
                             try {
                                 //成长值
                                 String grow_value = String.valueOf(rootMap.get("grow_value"));
