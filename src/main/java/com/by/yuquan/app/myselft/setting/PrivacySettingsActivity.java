@@ -37,10 +37,10 @@ public class PrivacySettingsActivity extends BaseActivity {
     @BindView(R.id.sb_ios_ddyc)
     SwitchButton sbIosDdyc;
     // 个人信息隐藏
-    private boolean userIsTrue = false;
+    private boolean userHidden = false;
 
     // 订单隐藏
-    private boolean orderIsTrue = false;
+    private boolean orderHidden = false;
     /**
      * Created in initView on the main thread, so posted work runs on the main thread and may touch
      * the switches.
@@ -87,15 +87,15 @@ public class PrivacySettingsActivity extends BaseActivity {
                                 // exception is caught below and the switches keep their current
                                 // state.
                                 HashMap data = (HashMap) msg.get("data");
-                                String userIsO = String.valueOf(data.get("if_show_user"));
+                                String userStatus = String.valueOf(data.get("if_show_user"));
                                 String orderStatus = String.valueOf(data.get("if_show_order"));
                                 // Any value other than "1" counts as hidden. For example, a
                                 // missing key becomes "null", which checks the switch.
-                                userIsTrue = !"1".equals(userIsO);
-                                sbIosGrxxyc.setChecked(userIsTrue);
+                                userHidden = !"1".equals(userStatus);
+                                sbIosGrxxyc.setChecked(userHidden);
 
-                                orderIsTrue = !"1".equals(orderStatus);
-                                sbIosDdyc.setChecked(orderIsTrue);
+                                orderHidden = !"1".equals(orderStatus);
+                                sbIosDdyc.setChecked(orderHidden);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -137,11 +137,11 @@ public class PrivacySettingsActivity extends BaseActivity {
                                     // Rolls back to the opposite of the requested value.
                                     // setChecked does not go through the click listener, so the
                                     // rollback sends no new request.
-                                    userIsTrue = !switchType;
-                                    sbIosGrxxyc.setChecked(userIsTrue);
+                                    userHidden = !switchType;
+                                    sbIosGrxxyc.setChecked(userHidden);
                                 } else {
-                                    orderIsTrue = !switchType;
-                                    sbIosDdyc.setChecked(orderIsTrue);
+                                    orderHidden = !switchType;
+                                    sbIosDdyc.setChecked(orderHidden);
                                 }
                             }
                         }
@@ -165,12 +165,12 @@ public class PrivacySettingsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.sb_ios_grxxyc:
-                userIsTrue = sbIosGrxxyc.isChecked();
-                requestSetResult("user", userIsTrue);
+                userHidden = sbIosGrxxyc.isChecked();
+                requestSetResult("user", userHidden);
                 break;
             case R.id.sb_ios_ddyc:
-                orderIsTrue = sbIosDdyc.isChecked();
-                requestSetResult("order", orderIsTrue);
+                orderHidden = sbIosDdyc.isChecked();
+                requestSetResult("order", orderHidden);
                 break;
         }
     }

@@ -43,7 +43,7 @@ public class SettingIpActivity extends BaseActivity {
     @BindView(R.id.zidingyi_layout)
     public LinearLayout zidingyi_layout;
 
-    private String service_utl = Url.getInstance().BASEURL;
+    private String service_url = Url.getInstance().BASEURL;
     private String h5_url = Url.getInstance().BASE_HTML_URL;
 
     /**
@@ -70,12 +70,12 @@ public class SettingIpActivity extends BaseActivity {
         // unchanged.
         zhengshi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
-                    service_utl = "http://api.example";
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
+                    service_url = "http://api.example";
                     zidingyi_layout.setVisibility(View.GONE);
                     IPSTATE = 1;
-                    // Unchecking the others fires their listeners with b false, which return at
+                    // Unchecking the others fires their listeners with isChecked false, which return at
                     // once, so the listeners do not call each other in a loop.
                     ceshi.setChecked(false);
                     zidingyi.setChecked(false);
@@ -85,9 +85,9 @@ public class SettingIpActivity extends BaseActivity {
 
         ceshi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
-                    service_utl = "http://staging.example";
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
+                    service_url = "http://staging.example";
                     zidingyi_layout.setVisibility(View.GONE);
                     IPSTATE = 2;
                     zhengshi.setChecked(false);
@@ -97,15 +97,15 @@ public class SettingIpActivity extends BaseActivity {
         });
         zidingyi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     zidingyi_layout.setVisibility(View.VISIBLE);
 
                     // Shows the last saved custom address. In state 3, onSubmitClick uses the text
                     // box contents rather than this value.
                     String zidingyi_Url = String.valueOf(SharedPreferencesUtils.get(SettingIpActivity.this, "ip_zdy_url", "http://staging.example"));
                     serviceUrl.setText(zidingyi_Url);
-                    service_utl = zidingyi_Url;
+                    service_url = zidingyi_Url;
                     IPSTATE = 3;
                     zhengshi.setChecked(false);
                     ceshi.setChecked(false);
@@ -116,7 +116,7 @@ public class SettingIpActivity extends BaseActivity {
         // in every state.
         String h5_url = String.valueOf(SharedPreferencesUtils.get(this, "ip_h5_url", "http://staging.example/dist/#"));
         h5Url.setText(h5_url);
-        // Listeners are attached above so that restoring the box also resets service_utl and the
+        // Listeners are attached above so that restoring the box also resets service_url and the
         // custom layout's visibility. A saved value outside 1 to 3 checks no box, but it stays in
         // IPSTATE and is saved again on submit.
         IPSTATE = (int) SharedPreferencesUtils.get(this, "ip_state", 2);
@@ -154,7 +154,7 @@ public class SettingIpActivity extends BaseActivity {
             return;
         }
         // In state 3 this value is overwritten below by the custom text box.
-        Url.getInstance().BASEURL = service_utl;
+        Url.getInstance().BASEURL = service_url;
         // The H5 address always comes from the text box, whichever state is selected.
         Url.getInstance().BASE_HTML_URL = h5Url.getText() + "";
         SharedPreferencesUtils.put(SettingIpActivity.this, "ip_state", IPSTATE);

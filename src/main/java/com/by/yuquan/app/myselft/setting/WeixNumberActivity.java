@@ -85,12 +85,12 @@ public class WeixNumberActivity extends BaseActivity{
 		}
 		weixNumber.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 				// The clear button shows only while the field holds at least one character.
 				if(charSequence.length()>0){
 					clearEdit.setVisibility(View.VISIBLE);

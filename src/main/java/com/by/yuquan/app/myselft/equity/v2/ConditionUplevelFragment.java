@@ -79,31 +79,31 @@ public class ConditionUplevelFragment extends BaseFragment{
         confitionAdapter=new MyCommonAdapter(getContext(),R.layout.confition_listview_items, confitionData, new MyCommonAdapter.MyCommonListenner() {
             @Override
             public void convert(ViewHolder holder, Object o, int position) {
-                HashMap temp = (HashMap) confitionData.get(position);
+                HashMap condition = (HashMap) confitionData.get(position);
 
                 // num and count stay 0.0 when the value is missing or not a number, because parse
                 // exceptions are swallowed.
                 Double count=0.0;
                 Double num=0.0;
                 try {
-                    num = Double.valueOf(String.valueOf(temp.get("num")));
+                    num = Double.valueOf(String.valueOf(condition.get("num")));
                 } catch (Exception e) {
                 }
                 try {
-                    count = Double.valueOf(String.valueOf(temp.get("count")));
+                    count = Double.valueOf(String.valueOf(condition.get("count")));
                 } catch (Exception e) {
                 }
-                String msg=String.valueOf(temp.get("msg"));
-                String logo=String.valueOf(temp.get("logo"));
+                String msg=String.valueOf(condition.get("msg"));
+                String logo=String.valueOf(condition.get("logo"));
                 ImageView riv_sign_img = (ImageView) holder.getView(R.id.riv_sign_img);
                 Glide.with(getContext()).load(logo).into(riv_sign_img);
                 SpannableString spannableString=new SpannableString(msg);
                 // Highlights the first occurrence of num's text in msg, using the raw value's
                 // string form. For example, a Double 5.0 prints as "5.0" and is not found in
                 // "invite 5 friends", so nothing is highlighted.
-                int startIndex=msg.indexOf(String.valueOf(temp.get("num")));
+                int startIndex=msg.indexOf(String.valueOf(condition.get("num")));
                 if(startIndex>=0) {
-                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#D92121")), startIndex, startIndex + String.valueOf(temp.get("num")).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#D92121")), startIndex, startIndex + String.valueOf(condition.get("num")).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 TextView tv_sign_title = (TextView) holder.getView(R.id.tv_sign_title);
                 tv_sign_title.setText(spannableString);
@@ -119,11 +119,11 @@ public class ConditionUplevelFragment extends BaseFragment{
                     prigreebar_bar.setMax((int)(num*100));
                     prigreebar_bar.setProgress((int)(count*100));
                 }
-                String progreestr = temp.get("count")+ "/" + temp.get("num");
+                String progreestr = condition.get("count")+ "/" + condition.get("num");
                 // Colors only the count part: "3/10" colors "3". When count and num print the
                 // same, the whole text is colored.
                 int looklast = progreestr.indexOf("/");
-                if (String.valueOf(temp.get("count")).equals(String.valueOf(temp.get("num")))) {
+                if (String.valueOf(condition.get("count")).equals(String.valueOf(condition.get("num")))) {
                     looklast=progreestr.length();
                 }
                 SpannableString spannableString_progranum=new SpannableString(progreestr);
@@ -146,7 +146,7 @@ public class ConditionUplevelFragment extends BaseFragment{
                     tv_clock.setBackground(BaseCreateViewImp.CreateGradientDrawable(new int[]{Color.parseColor("#1AD92121"), Color.parseColor("#1AD92121")},new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius}));
                     tv_clock.setTextColor(Color.parseColor("#D92121"));
                     // Only unfinished rows get a click listener, and it carries that row's map.
-                    tv_clock.setOnClickListener( new OntaskItemClickLister(temp));
+                    tv_clock.setOnClickListener( new OntaskItemClickLister(condition));
                 }
             }
         });
@@ -190,8 +190,8 @@ public class ConditionUplevelFragment extends BaseFragment{
 
     public class OntaskItemClickLister implements View.OnClickListener {
         HashMap hashMap;
-        public OntaskItemClickLister(HashMap temp){
-            hashMap=temp;
+        public OntaskItemClickLister(HashMap condition){
+            hashMap=condition;
         }
         @Override
         public void onClick(View v) {

@@ -132,12 +132,12 @@ public class PayHorizontalListFragment extends BaseFragment {
                 pay_top_img.setVisibility(View.GONE);
                 countDownTimer = new CountDownTimer(timestamp, 1000) {
                     @Override
-                    public void onTick(long l) {
-                        // Example: l = 3,725,000 ms is 3725 s, giving hour 1, minute 2, second 5.
+                    public void onTick(long millisUntilFinished) {
+                        // Example: millisUntilFinished = 3,725,000 ms is 3725 s, giving hour 1, minute 2, second 5.
                         // Hours are not wrapped at 24.
-                        long hour = l / 1000 / 3600;
-                        long minute = l / 1000 / 60 % 60;
-                        long second = l / 1000 % 60;
+                        long hour = millisUntilFinished / 1000 / 3600;
+                        long minute = millisUntilFinished / 1000 / 60 % 60;
+                        long second = millisUntilFinished / 1000 % 60;
 
 
                         // Each value is split over two views: 7 becomes "0","7" and 42 becomes
@@ -167,7 +167,7 @@ public class PayHorizontalListFragment extends BaseFragment {
                             tv_second_1.setText(String.valueOf(seconds[0]));
                             tv_second_2.setText(String.valueOf(seconds[1]));
                         }
-                        Log.i("YYF", "onTick: " + (l / 1000));
+                        Log.i("YYF", "onTick: " + (millisUntilFinished / 1000));
                     }
 
                     @Override
@@ -234,11 +234,11 @@ public class PayHorizontalListFragment extends BaseFragment {
                     RelativeLayout layout = itemHolder.getView(R.id.pay_list_items_layout);
                     // Tiles are square at (screen width - 70dp) / 3. Example: if dip2px(70) is 210
                     // on a 1080 px screen, each tile is 290 px.
-                    int ww  =ScreenTools.instance(getContext()).getScreenWidth()-
+                    int tileSize  =ScreenTools.instance(getContext()).getScreenWidth()-
                             ScreenTools.instance(getContext()).dip2px(70)  ;
-                    ww = ww /3;
-                    RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ww,ww);
-                    layout.setLayoutParams(layoutParams2);
+                    tileSize = tileSize /3;
+                    RelativeLayout.LayoutParams tileParams = new RelativeLayout.LayoutParams(tileSize,tileSize);
+                    layout.setLayoutParams(tileParams);
 
                         // Values go through String.valueOf, so a missing key shows the text
                         // "null".
@@ -308,15 +308,15 @@ public class PayHorizontalListFragment extends BaseFragment {
      * A null or empty list hides the whole section and keeps the previous items. A non-empty list
      * replaces them and is saved under the same preferences key as the click handler.
      */
-    public void updateView(ArrayList listS){
-        if(listS!=null&&listS.size()>0){
+    public void updateView(ArrayList options){
+        if(options!=null&&options.size()>0){
             if(payhorizontallist_root_layout!=null){
                 payhorizontallist_root_layout.setVisibility(View.VISIBLE);
             }
 
 
             list.clear();
-            list.addAll(listS);
+            list.addAll(options);
             if(adapter!=null)adapter.notifyDataSetChanged();
             SharedPreferencesUtils.put(getContext(),"android_web_payLevelUp",new Gson().toJson(list));
         }else{

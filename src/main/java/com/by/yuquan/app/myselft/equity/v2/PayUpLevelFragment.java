@@ -155,11 +155,11 @@ public class PayUpLevelFragment extends BaseFragment {
           String cache = CacheUtils.getInstance().getData(getContext(),"getequityupgradeinfo");
           if(!TextUtils.isEmpty(cache)){
                try {
-                    HashMap   rspCrowd  = (HashMap) JsonUtils.stringToJsonObject(cache);
-                    if(rspCrowd!=null){
+                    HashMap   cachedData  = (HashMap) JsonUtils.stringToJsonObject(cache);
+                    if(cachedData!=null){
                          Message message = new Message();
                          message.what = 1;
-                         message.obj = rspCrowd;
+                         message.obj = cachedData;
                          handler.sendMessage(message);
                     }
                }catch (Exception ignored){

@@ -96,9 +96,9 @@ public class MyFanDetailActivity_v3 extends BaseActivity {
                 .into(rivImg);
 
         // created_at must parse as a long, or Long.valueOf throws NumberFormatException.
-        String timeStampToStr2 = DateUtils.longToString(Long.valueOf(String.valueOf(userInfoMap.get("created_at"))), DateUtils.DATE_TO_STRING_DETAIAL_PATTERN);
+        String registerTime = DateUtils.longToString(Long.valueOf(String.valueOf(userInfoMap.get("created_at"))), DateUtils.DATE_TO_STRING_DETAIAL_PATTERN);
         // An empty date leaves the label blank instead of showing the prefix alone.
-        tvRegisterTime.setText(TextUtils.isEmpty(timeStampToStr2) ? "" : "注册时间：" + timeStampToStr2);
+        tvRegisterTime.setText(TextUtils.isEmpty(registerTime) ? "" : "注册时间：" + registerTime);
     }
 
     @Override

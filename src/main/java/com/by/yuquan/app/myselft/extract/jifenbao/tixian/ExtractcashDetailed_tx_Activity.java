@@ -134,15 +134,15 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                 if (msg.what == 0) {
                     String data = (String) msg.obj;
                     Gson gson = new Gson();
-                    ArrayList<HashMap<String, String>> mlist = gson.fromJson(data, new TypeToken<ArrayList<HashMap<String, String>>>() {
+                    ArrayList<HashMap<String, String>> pageList = gson.fromJson(data, new TypeToken<ArrayList<HashMap<String, String>>>() {
                     }.getType());
                     // A reply without "data" arrives as the JSON "null" and counts as an empty page.
-                    if (mlist == null) mlist = new ArrayList<>();
+                    if (pageList == null) pageList = new ArrayList<>();
                     // Page 1 is a fresh load, so old rows are cleared first. An empty first page
                     // shows the no-data view and stops here.
                     if (page == 1) {
                         list.clear();
-                        if (mlist.size() == 0) {
+                        if (pageList.size() == 0) {
                             nomessage_layout.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
                             return false;
@@ -153,7 +153,7 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                     }
                     // An empty later page marks the end of the data. Loading is switched off, and
                     // the no-more footer is shown in the row after the last item.
-                    if (mlist.size() == 0 && page != 1) {
+                    if (pageList.size() == 0 && page != 1) {
                         loadMoreEnabled.setLoadMoreEnabled(false);
                         loadMoreAdapter.setShowNoMoreEnabled(true);
                         adapter.notifyItemChanged(list.size());
@@ -162,8 +162,8 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                     // New rows are appended to list, the collection handed to the adapter,
                     // starting at the old count.
                     int currCount = list.size();//当前条数
-                    list.addAll(mlist);
-                    adapter.notifyItemRangeInserted(currCount, mlist.size());
+                    list.addAll(pageList);
+                    adapter.notifyItemRangeInserted(currCount, pageList.size());
                 } else if (msg.what == 1) {
                     // Message 1: the request failed, so the footer shows the load-failed view.
                     loadMoreAdapter.setLoadFailed(true);
@@ -241,7 +241,7 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
 
     @OnClick(R.id.right_text_layout)
     public void right_text_layout() {
-        Intent intent1 = new Intent(ExtractcashDetailed_tx_Activity.this, FanyongActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(ExtractcashDetailed_tx_Activity.this, FanyongActivity.class);
+        startActivity(intent);
     }
 }
