@@ -95,7 +95,7 @@ public class ConditionUplevelFragment extends BaseFragment{
                 }
                 String msg=String.valueOf(condition.get("msg"));
                 String logo=String.valueOf(condition.get("logo"));
-                ImageView riv_sign_img = (ImageView) holder.getView(R.id.riv_sign_img);
+                ImageView riv_sign_img = holder.getView(R.id.riv_sign_img);
                 Glide.with(getContext()).load(logo).into(riv_sign_img);
                 SpannableString spannableString=new SpannableString(msg);
                 // Highlights the first occurrence of num's text in msg, using the raw value's
@@ -105,10 +105,10 @@ public class ConditionUplevelFragment extends BaseFragment{
                 if(startIndex>=0) {
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#D92121")), startIndex, startIndex + String.valueOf(condition.get("num")).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                TextView tv_sign_title = (TextView) holder.getView(R.id.tv_sign_title);
+                TextView tv_sign_title = holder.getView(R.id.tv_sign_title);
                 tv_sign_title.setText(spannableString);
 
-                ProgressBar prigreebar_bar = (ProgressBar) holder.getView(R.id.prigreebar_bar);
+                ProgressBar prigreebar_bar = holder.getView(R.id.prigreebar_bar);
                 // With a target of 0 the bar is drawn full. Otherwise both values are scaled by
                 // 100 to keep fractions. For example, num 2.5 and count 1.2 give max 250 and
                 // progress 120.
@@ -128,10 +128,10 @@ public class ConditionUplevelFragment extends BaseFragment{
                 }
                 SpannableString spannableString_progranum=new SpannableString(progreestr);
                 spannableString_progranum.setSpan(new ForegroundColorSpan(Color.parseColor("#E4B778")), 0, looklast,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                TextView progree_txt = (TextView) holder.getView(R.id.progree_txt);
+                TextView progree_txt = holder.getView(R.id.progree_txt);
                 progree_txt.setText(spannableString_progranum);
 
-                TextView tv_clock = (TextView) holder.getView(R.id.tv_clock);
+                TextView tv_clock = holder.getView(R.id.tv_clock);
                 // count >= num counts as done. A missing num (0.0) therefore shows as done.
                 if(count>=num) {
                     tv_clock.setText("已完成");

@@ -634,7 +634,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
         myCommonAdapter = getAdapter();
         fans_listview.setAdapter(myCommonAdapter);
 
-        swiperefreshlayout = (SwipeRefreshLayoutHorizontal) mView.findViewById(R.id.swiperefreshlayout);
+        swiperefreshlayout = mView.findViewById(R.id.swiperefreshlayout);
         swiperefreshlayout.setHeaderView(createHeaderView(swiperefreshlayout));
         swiperefreshlayout.setTargetScrollWithLayout(true);
         swiperefreshlayout.setRefreshing(false);
@@ -721,7 +721,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
                             if (isLoadMoreing) {
                                 // The loading image comes from ImageUtils' bytes when present,
                                 // else from the bundled loading_dialog drawable.
-                                GifImageView imageView = (GifImageView) loadMoreAdapter.mFooterView.findViewById(R.id.more_img);
+                                GifImageView imageView = loadMoreAdapter.mFooterView.findViewById(R.id.more_img);
                                 byte[] imgbyte = ImageUtils.getLoading_img(getContext());
                                 if (imgbyte != null) {
                                     Glide.with(getContext()).load(imgbyte).into(imageView);
@@ -1171,7 +1171,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
                             holder.getView(R.id.user_name_newicon).setVisibility(View.GONE);
                         }
                         String is_realname = String.valueOf(hashMap.get("is_realname"));
-                        TextView fanPhone = (TextView) holder.getView(R.id.fans_phone_valid);
+                        TextView fanPhone = holder.getView(R.id.fans_phone_valid);
                         fanPhone.setText("1".equals(is_realname) ? "已实名" : "未实名");
                         // The background is chosen from the text set just above.
                         if ("未实名".equals(fanPhone.getText() + "")) {

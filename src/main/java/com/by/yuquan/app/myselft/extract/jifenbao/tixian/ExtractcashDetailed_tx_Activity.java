@@ -222,7 +222,7 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                     public void onLoadMore(LoadMoreAdapter.Enabled enabled) {
                         // The footer animation uses the app's loading GIF bytes when they exist,
                         // and falls back to the bundled drawable.
-                        GifImageView moreView = (GifImageView) loadMoreAdapter.mFooterView.findViewById(R.id.more_img);
+                        GifImageView moreView = loadMoreAdapter.mFooterView.findViewById(R.id.more_img);
                         byte[] gifBytes = ImageUtils.getLoading_img(ExtractcashDetailed_tx_Activity.this);
                         if (gifBytes != null) {
                             Glide.with(ExtractcashDetailed_tx_Activity.this).load(gifBytes).into(moreView);
