@@ -155,7 +155,7 @@ public class MyselftFragment1 extends BaseFragment {
             @Override
             public void onScrollChange(NestedScrollView scrollView, int x, int scrollY, int oldx, int oldy) {
                 //超过该距离时显示浮层
-                int show_top = DpPxUtils.dip2px(getContext(), (float) 40);
+                int show_top = DpPxUtils.dip2px(getContext(), 40);
                 int disappear = 25;
                 //头像及等级布局缩小使用的滑动量
                 int disappearValue = scrollY * (disappear - 6) / disappear;

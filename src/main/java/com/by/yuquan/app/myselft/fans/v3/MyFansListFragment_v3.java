@@ -276,8 +276,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
                                 // If "link" is missing, map_value is null and the next line throws
                                 // into the catch, so neither tv_fans_3 nor text_fans_3 gets a
                                 // click listener; the texts set above stay.
-                                Object obj_growth_values = rootMap.get("link");
-                                HashMap map_value = (HashMap) obj_growth_values;
+                                HashMap map_value = (HashMap) rootMap.get("link");
                                 String urltitle = "" + map_value.get("url");
 
                                 // The relative path is kept in the tag and read at click time; the
@@ -294,8 +293,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
                                 });
 
 
-                                Object obj_integral = rootMap.get("link_1");
-                                HashMap map_value_integral = (HashMap) obj_integral;
+                                HashMap map_value_integral = (HashMap) rootMap.get("link_1");
                                 String urltitle_integral = "" + map_value_integral.get("url");
 
                                 text_fans_3.setTag(urltitle_integral);
