@@ -46,13 +46,13 @@ public class AboutFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, mView);
         initView();
         try {
-            // initHander declares Exception, so it is caught here to let view creation finish. If
+            // initHandler declares Exception, so it is caught here to let view creation finish. If
             // it throws, handler stays null for the updateApp call below.
-            initHander();
+            initHandler();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Runs after initHander because handler is passed in to receive the result messages. The
+        // Runs after initHandler because handler is passed in to receive the result messages. The
         // button path in updateApp() instead passes true and no handler.
         UpdateAppUtil.getInstance(getContext()).updateApp(false, handler);
         return mView;
@@ -62,7 +62,7 @@ public class AboutFragment extends BaseFragment {
      * Only what 0 and 201 change the status text; other values leave it as it is. Returning false
      * means the Handler's own handleMessage still runs afterwards.
      */
-    private void initHander() throws Exception {
+    private void initHandler() throws Exception {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {

@@ -52,7 +52,7 @@ public class MyTeamOrderFragment extends BaseFragment {
      * Index of the selected tab. Only onPageSelected updates it, so it stays 0 until the user
      * changes tabs.
      */
-    private int currutPage = 0;
+    private int currentPage = 0;
 
     @Nullable
     @Override
@@ -100,7 +100,7 @@ public class MyTeamOrderFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                currutPage = position;
+                currentPage = position;
             }
 
             @Override
@@ -160,7 +160,7 @@ public class MyTeamOrderFragment extends BaseFragment {
      * 显示商品分类
      */
     private void showShoppingType() {
-        OrderListFragment fragmentTemp = (OrderListFragment) fragmentList.get(currutPage);
+        OrderListFragment fragmentTemp = (OrderListFragment) fragmentList.get(currentPage);
         // The popup content, adapter and data are built once and reused. Later changes to
         // ORDER_TYPES do not reach an already built popup.
         if(shopTypeView == null){

@@ -778,8 +778,8 @@ public class MyFansListFragment_v3 extends BaseFragment {
             Logi.i("ADVERT_IS_SHOW status not 1");
             return;
         }
-        String stutus = SharedPreferencesUtils.get(getContext(), "advert_" + 3 + "status", "") + "";
-        if (!"1".equals(stutus)) {
+        String status = SharedPreferencesUtils.get(getContext(), "advert_" + 3 + "status", "") + "";
+        if (!"1".equals(status)) {
             Logi.i("ADVERT_ status not 1");
 
             return;
@@ -980,15 +980,15 @@ public class MyFansListFragment_v3 extends BaseFragment {
             toast.show();
             return;
         }
-        int uuid;
+        int referrerUid;
         try {
-            uuid = Integer.valueOf(referrer);
+            referrerUid = Integer.valueOf(referrer);
         } catch (Exception e) {
             return;
         }
         // On success the detail screen is started through handler.post, so it runs on the
         // handler's thread. A failure does nothing.
-        MySelfService.getInstance(getContext()).userTeamInfo(uuid, new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
+        MySelfService.getInstance(getContext()).userTeamInfo(referrerUid, new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
 
             @Override
             public void success(HashMap keys) {
@@ -998,7 +998,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
                     public void run() {
                         Intent intent = new Intent(getContext(), MyFanDetailActivity_v3.class);
                         Bundle bundle = new Bundle();
-                        bundle.putInt("uid", uuid);
+                        bundle.putInt("uid", referrerUid);
                         bundle.putSerializable("data", (HashMap) keys.get("data"));
                         intent.putExtras(bundle);
                         startActivity(intent);
