@@ -11,6 +11,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -350,7 +351,7 @@ public class MyLoginSelectFragment extends BaseFragment {
                     // toast.
                     if (!cbLoginCheck.isChecked()) {
                         @SuppressLint("WrongConstant") Toast toast = Toast.makeText(getContext(), "请先查看和同意《用户服务协议》和《隐私政策》", Toast.LENGTH_SHORT);
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                         return;
                     }
@@ -393,13 +394,13 @@ public class MyLoginSelectFragment extends BaseFragment {
                         mLastClickTime = currentTimeWx;
                         if (!cbLoginCheck.isChecked()) {
                             @SuppressLint("WrongConstant") Toast toast = Toast.makeText(getContext(), "请先查看和同意《用户服务协议》和《隐私政策》", Toast.LENGTH_SHORT);
-                            toast.setGravity(17, 0, 0);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                             return;
                         }
                         if (!ShareUtils.getInstance(getContext()).isWeiXinAppInstall()) {
                             @SuppressLint("WrongConstant") Toast toast = Toast.makeText(getContext(), "未安装微信", Toast.LENGTH_SHORT);
-                            toast.setGravity(17, 0, 0);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                             return;
                         }

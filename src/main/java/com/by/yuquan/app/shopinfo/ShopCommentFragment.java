@@ -89,7 +89,7 @@ public class ShopCommentFragment extends BaseFragment {
         mView = inflater.inflate(R.layout.shopcommentfragment_layout, null);
         // Binding must come before Theme.setThemeColor, which uses the bound gotoShop.
         unbinder = ButterKnife.bind(this, mView);
-        Theme.setThemeColor(gotoShop, 5);
+        Theme.setThemeColor(gotoShop, Theme.KIND_BUTTON);
         super.onCreateView(inflater, container, savedInstanceState);
         return mView;
     }
