@@ -193,7 +193,7 @@ public class MyInviterDetailActivity extends BaseActivity {
                                 // Otherwise the main tab screen opens.
                                 LinkedTreeMap map=BottonTabUtils.isOneTab();
                                 if(map!=null){
-                                    ActivityManager.getInstance().startActivity(MyInviterDetailActivity.this, (LinkedTreeMap) map);
+                                    ActivityManager.getInstance().startActivity(MyInviterDetailActivity.this, map);
                                 }else {
                                     Intent intent1 = new Intent(MyInviterDetailActivity.this, MainTabAcitivity.class);
                                     startActivity(intent1);
@@ -347,7 +347,7 @@ public class MyInviterDetailActivity extends BaseActivity {
                                 if(map!=null){
                                     // Unlike the login path, this screen stays open when
                                     // ActivityManager handles the navigation.
-                                    ActivityManager.getInstance().startActivity(MyInviterDetailActivity.this, (LinkedTreeMap) map);
+                                    ActivityManager.getInstance().startActivity(MyInviterDetailActivity.this, map);
                                 }else {
                                     Intent intent = new Intent(MyInviterDetailActivity.this, MainTabAcitivity.class);
                                     startActivity(intent);

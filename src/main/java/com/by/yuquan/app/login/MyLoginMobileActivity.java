@@ -232,7 +232,7 @@ public class MyLoginMobileActivity extends BaseActivity {
         llInvite.setVisibility(View.GONE);
         li_group.setVisibility(View.GONE);
 
-        radio_group =    (RadioGroup)findViewById(R.id.radio_group);
+        radio_group =    findViewById(R.id.radio_group);
         radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // 1 means the first radio button and 2 means any other. The value is sent as

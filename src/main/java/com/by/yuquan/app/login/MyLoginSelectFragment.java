@@ -167,7 +167,7 @@ public class MyLoginSelectFragment extends BaseFragment {
             // a 1080 x 1080 image.
             int width = wm.getDefaultDisplay().getWidth();
 
-            ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) ivBg.getLayoutParams(); //取控件当前的布局参数
+            ViewGroup.LayoutParams linearParams = ivBg.getLayoutParams(); //取控件当前的布局参数
             linearParams.width = width;// 宽设为屏幕宽度
             linearParams.height = width;// 高设为屏幕宽度
 
