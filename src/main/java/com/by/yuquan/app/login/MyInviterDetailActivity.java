@@ -195,8 +195,8 @@ public class MyInviterDetailActivity extends BaseActivity {
                                 if(map!=null){
                                     ActivityManager.getInstance().startActivity(MyInviterDetailActivity.this, map);
                                 }else {
-                                    Intent intent1 = new Intent(MyInviterDetailActivity.this, MainTabAcitivity.class);
-                                    startActivity(intent1);
+                                    Intent intent = new Intent(MyInviterDetailActivity.this, MainTabAcitivity.class);
+                                    startActivity(intent);
                                 }
                                 // Errors from push tags or alias are dropped without logging.
                                 try {

@@ -238,9 +238,9 @@ public class MyLoginMobileActivity extends BaseActivity {
                 // 1 means the first radio button and 2 means any other. The value is sent as
                 // location_type or as the login's location argument.
                 if(checkedId ==  R.id.radio_group_btn_one){
-                    intcheckedId = 1;
+                    locationType = 1;
                 }else{
-                    intcheckedId = 2;
+                    locationType = 2;
                 }
 
                 Logi.i("onCheckedChanged:" + checkedId);
@@ -268,7 +268,7 @@ public class MyLoginMobileActivity extends BaseActivity {
                         try {
                             HashMap m = (HashMap) msg.get("data");
                             if (m != null) {
-                                String code = String.valueOf(m.get("isShowInvite"));
+                                String showInvite = String.valueOf(m.get("isShowInvite"));
 
                                 try {
 
@@ -290,10 +290,10 @@ public class MyLoginMobileActivity extends BaseActivity {
 
                                 // Only "1" or "0" changes the invite row. Any other value,
                                 // including a missing key, leaves the row as it is.
-                                if ("1".equals(code)) {
+                                if ("1".equals(showInvite)) {
                                     llInvite.setVisibility(View.VISIBLE);
 
-                                } else if ("0".equals(code)) {
+                                } else if ("0".equals(showInvite)) {
                                     llInvite.setVisibility(View.GONE);
 
                                 }
@@ -315,7 +315,7 @@ public class MyLoginMobileActivity extends BaseActivity {
 
     //选择工作地或出生地  0没选择
 
-    int  intcheckedId = 0;
+    int  locationType = 0;
 
     //百度定位
     public void initLbsData(){
@@ -374,7 +374,7 @@ public class MyLoginMobileActivity extends BaseActivity {
 
                 // 0 means no radio choice has been made yet. It blocks the step only while the
                 // region group is shown, which happens when the SMS response asks for location.
-                if(intcheckedId == 0){
+                if(locationType == 0){
                     if(li_group.getVisibility() == View.VISIBLE){
                         ToastUtils.show(MyLoginMobileActivity.this,"请选择工作地或出生地");
                         return;
@@ -456,7 +456,7 @@ public class MyLoginMobileActivity extends BaseActivity {
         intent.putExtra("countryCode", countryCode);
         intent.putExtra("isBind", isBind);
         intent.putExtra("WxIntoToken", WxIntoToken);
-        intent.putExtra("location_type",""+intcheckedId);
+        intent.putExtra("location_type",""+locationType);
         startActivity(intent);
     }
 
@@ -667,7 +667,7 @@ public class MyLoginMobileActivity extends BaseActivity {
             // When binding, the caller's WeChat token takes priority, and the stored login token
             // is the fallback when none was passed.
             String WxToken = TextUtils.isEmpty(WxIntoToken) ? String.valueOf(SharedPreferencesUtils.get(this, "TOKEN", "")) : WxIntoToken;
-            LoginService.getInstance(this).myBindMobile(WxToken, mobile, sms_code, invite_code, countryCode,""+intcheckedId,new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
+            LoginService.getInstance(this).myBindMobile(WxToken, mobile, sms_code, invite_code, countryCode,""+locationType,new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
                 @Override
                 public void success(HashMap msg) {
                     // Only code "0" counts as success. Any other code, or a failure, leaves the
@@ -737,7 +737,7 @@ public class MyLoginMobileActivity extends BaseActivity {
                 }
             }, this));
         } else {
-            LoginService.getInstance(this).myMobileLogin(mobile, sms_code, invite_code, countryCode,""+intcheckedId,new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
+            LoginService.getInstance(this).myMobileLogin(mobile, sms_code, invite_code, countryCode,""+locationType,new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
                 @Override
                 public void success(HashMap msg) {
                     // Only code "0" counts as success. Any other code, or a failure, leaves the

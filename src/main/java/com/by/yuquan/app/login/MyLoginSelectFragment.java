@@ -76,7 +76,7 @@ public class MyLoginSelectFragment extends BaseFragment {
      * WeChat button keeps its own time in mLastClickTime, so the two buttons throttle
      * independently.
      */
-    private long mLastClickTime0 = 0;
+    private long mLastOneKeyClickTime = 0;
     @BindView(R.id.rl_password_login)
     RelativeLayout rlPasswordLogin;
 
@@ -345,8 +345,8 @@ public class MyLoginSelectFragment extends BaseFragment {
             case R.id.rl_phone_login:  //一键登录
                 long currentTime = System.currentTimeMillis();
                 // Taps within 1000 ms of the last accepted one are dropped.
-                if (currentTime - mLastClickTime0 > 1000) {
-                    mLastClickTime0 = currentTime;
+                if (currentTime - mLastOneKeyClickTime > 1000) {
+                    mLastOneKeyClickTime = currentTime;
                     // Consent is required before any login path. Without it the user only sees a
                     // toast.
                     if (!cbLoginCheck.isChecked()) {
