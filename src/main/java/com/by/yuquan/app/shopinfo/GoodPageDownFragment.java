@@ -90,10 +90,10 @@ public class GoodPageDownFragment extends BaseFragment {
         ((TextView) root.findViewById(R.id.zigou_zhuan)).setText(coupon ? "领券购买" : "立即购买");
         ((TextView) root.findViewById(R.id.momeny_txt_1)).setText(GoodBaseInfoFragment.text(good, "coupon_money"));
         ((TextView) root.findViewById(R.id.momeny_txt_2)).setText(commission);
-        int couponViews = coupon ? View.VISIBLE : View.GONE;
-        root.findViewById(R.id.momeny_txt_1_yang).setVisibility(couponViews);
-        root.findViewById(R.id.momeny_txt_1).setVisibility(couponViews);
-        root.findViewById(R.id.momeny_jia).setVisibility(couponViews);
+        int couponVisibility = coupon ? View.VISIBLE : View.GONE;
+        root.findViewById(R.id.momeny_txt_1_yang).setVisibility(couponVisibility);
+        root.findViewById(R.id.momeny_txt_1).setVisibility(couponVisibility);
+        root.findViewById(R.id.momeny_jia).setVisibility(couponVisibility);
     }
 
     static void showCollect(View root, boolean collected) {

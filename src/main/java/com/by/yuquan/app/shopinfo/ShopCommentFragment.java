@@ -134,11 +134,11 @@ public class ShopCommentFragment extends BaseFragment {
      */
     public void initData(HashMap hashMap) {
         try {
-            ArrayList<HashMap> arrayList = new ArrayList<>();
+            ArrayList<HashMap> rateList = new ArrayList<>();
             // If "rate" is absent, the outer catch fires on the next line. If only "rateList" is
-            // absent, arrayList becomes null and the check below skips the comment.
+            // absent, rateList becomes null and the check below skips the comment.
             try {
-                arrayList = (ArrayList<HashMap>) ((HashMap) hashMap.get("rate")).get("rateList");
+                rateList = (ArrayList<HashMap>) ((HashMap) hashMap.get("rate")).get("rateList");
             } catch (Exception e) {
             }
             totalCount.setText("宝贝评论(" + ((HashMap) hashMap.get("rate")).get("totalCount") + ")");
@@ -146,21 +146,21 @@ public class ShopCommentFragment extends BaseFragment {
             shopName.setText(String.valueOf(hashMap.get("shopName")));
             // A missing key stores an empty string, which gotoShop refuses.
             shopUrl = hashMap.get("shopUrl") == null ? "" : String.valueOf(hashMap.get("shopUrl"));
-            ArrayList<String> arrayList2 = (ArrayList<String>) hashMap.get("score");
+            ArrayList<String> scores = (ArrayList<String>) hashMap.get("score");
             // At most three scores are shown. Extra entries are ignored, and missing ones leave
             // the matching views unchanged.
-            if (arrayList2.size() > 0) {
-                score_1.setText(String.valueOf(arrayList2.get(0)));
+            if (scores.size() > 0) {
+                score_1.setText(String.valueOf(scores.get(0)));
             }
-            if (arrayList2.size() > 1) {
-                score_2.setText(String.valueOf(arrayList2.get(1)));
+            if (scores.size() > 1) {
+                score_2.setText(String.valueOf(scores.get(1)));
             }
-            if (arrayList2.size() > 2) {
-                score_3.setText(String.valueOf(arrayList2.get(2)));
+            if (scores.size() > 2) {
+                score_3.setText(String.valueOf(scores.get(2)));
             }
             // Only the first comment in the list is displayed.
-            if (arrayList != null && arrayList.size() > 0) {
-                HashMap map = arrayList.get(0);
+            if (rateList != null && rateList.size() > 0) {
+                HashMap map = rateList.get(0);
                 pinglun_content.setText(String.valueOf(map.get("content")));
                 time_goodinfo.setText(map.get("dateTime") + "  " + map.get("skuInfo"));
                 GlideUrl url = null;
