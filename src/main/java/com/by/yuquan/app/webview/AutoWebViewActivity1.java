@@ -1080,7 +1080,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
                 //请求权限
                 ActivityCompat.requestPermissions(AutoWebViewActivity1.this,
                         new String[]{Manifest.permission.CAMERA},
-                        1);
+                        REQUEST_CODE_SCAN);
             } else {
                 Intent intent = new Intent(AutoWebViewActivity1.this, CaptureActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_SCAN);
@@ -1117,7 +1117,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
          */
         mFileFromCamera = new File(path, System.nanoTime() + ".jpg");
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mTakePhotoFile = mFileFromCamera;
 
             Uri uri = Uri.fromFile(mTakePhotoFile);

@@ -1,6 +1,7 @@
 package com.by.yuquan.app.webview;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -350,7 +351,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
 
         // 扫描二维码回传
         if (requestCode == REQUEST_CODE_SCAN) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     String content = data.getStringExtra(DECODED_CONTENT_KEY);
                     if (scan_handler != null) {
@@ -361,7 +362,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
         } else if (requestCode == REQ_CHOOSE) {
                 String res = "";
                 try {
-                    if (resultCode == -1 && data != null) {
+                    if (resultCode == Activity.RESULT_OK && data != null) {
                         // 获取选中图片的路径
                         Uri selectedImageUri = null;
                         String selectedImagePath = data.getDataString();
@@ -386,7 +387,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
         } else if (requestCode == REQUEST_TAKE_CODE) {
                 String res = "";
                 try {
-                    if (resultCode == -1 && mFileFromCamera != null) {
+                    if (resultCode == Activity.RESULT_OK && mFileFromCamera != null) {
                         String path = mTakePhotoFile.getAbsolutePath();
                         File file = ZpImageUtils.compressImage(getContext(), path, 100, 100, 100);
                         Uri uri = Uri.fromFile(file);
@@ -512,7 +513,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         mFileFromCamera = new File(dir, System.nanoTime() + ".jpg");
         // 判断安卓版本
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mTakePhotoFile = mFileFromCamera;
             Uri imageUri = Uri.fromFile(mTakePhotoFile);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
