@@ -88,8 +88,8 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1{
     }
 
     private void initTitleBarView() {
-        rightText = (TextView) findViewById(R.id.right_text);
-        rightTextLayout = (LinearLayout) findViewById(R.id.right_text_layout);
+        rightText = findViewById(R.id.right_text);
+        rightTextLayout = findViewById(R.id.right_text_layout);
         down_layout = findViewById(R.id.down_layout);
         down_tip_txt = findViewById(R.id.down_tip_txt);
         down_layout_next_icon = findViewById(R.id.down_layout_next_icon);
@@ -97,8 +97,8 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1{
         rightText.setLayoutParams(new LinearLayout.LayoutParams(ScreenTools.instance(this).dip2px(15), ScreenTools.instance(this).dip2px(15)));
         rightText.setBackgroundResource(R.mipmap.reflash);
         rightTextLayout.setVisibility(View.VISIBLE);
-        titleBar_close = (LinearLayout) findViewById(R.id.titleBar_close);
-        titleBar_close_btn = (ImageView) findViewById(R.id.titleBar_close_btn);
+        titleBar_close = findViewById(R.id.titleBar_close);
+        titleBar_close_btn = findViewById(R.id.titleBar_close_btn);
         titleBar_close.setVisibility(View.VISIBLE);
         titleBar_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -247,7 +247,6 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1{
 
         @JavascriptInterface //仍然必不可少
         public void aliPay(String data) {
-            payCallBack = payCallBack;
             MySelfService.getInstance(AutoTitleWebViewActivity1.this).getUpgrade_agentinfo(data, "1", "alipay", "", new OnLoadListener<HashMap>() {
                 @Override
                 public void success(HashMap data) {

@@ -54,7 +54,6 @@ import com.by.yuquan.app.webview.base.JsApi;
 import com.by.yuquan.app.webview.base.WebViewBaseObject1;
 import com.by.yuquan.app.webview.base1.BaseWebViewActivity1;
 import com.by.yuquan.app.webview.base1.CompletionHandler;
-import com.by.yuquan.app.webview.base1.DWebView;
 import com.by.yuquan.app.webview.base1.OnReturnValue;
 import com.by.yuquan.app.wxapi.WXPayEntryActivity;
 import com.by.yuquan.base.AppUtils;
@@ -100,9 +99,9 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         /***硬件加速，方便播放视频；不加载不显示视频**/
         super.onCreate(savedInstanceState);
-        webView =(DWebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        li_imageView = (LinearLayout) findViewById(R.id.li_imageView);
+        li_imageView = findViewById(R.id.li_imageView);
         Logi.i("AutoWebViewActivity1.onCreate..");
         //设置软件主屏界面显示方式
         try {
@@ -117,7 +116,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
         webView.addJavascriptInterface(new InJavaScriptLocalObj(), "java_obj");
 
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        topbar_layout = (LinearLayout) findViewById(R.id.topbar_layout);
+        topbar_layout = findViewById(R.id.topbar_layout);
         //获取状态栏高度
         int toId = getStateBarHeight();
         if (toId != 0) {
@@ -142,9 +141,9 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
                 String loadurl = loadUrl();
                 if (loadurl.endsWith("mall/home")) {
                     Logi.i("init.chat" + loadurl);
-                    view_chat =(RelativeLayout) findViewById(R.id.view_chat);
+                    view_chat = findViewById(R.id.view_chat);
                     view_chat.setVisibility(View.VISIBLE);
-                    text_unread= (UnreadCountTextView) findViewById(R.id.text_unread);
+                    text_unread = findViewById(R.id.text_unread);
                     IMSdkUtils.initImUnread(getBaseContext(), text_unread);
                     view_chat.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1188,7 +1187,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
                                 completeHandler.complete("");
                                 return;
                             }
-                            File mFileFromCamera = (new File(picPath));
+                            File mFileFromCamera = new File(picPath);
                             String s = mFileFromCamera.getName().toLowerCase();
                             if (!(s.contains(".jpg") || s.contains(".png") || s.contains(".jpeg") || s.contains(".gif"))) {
                                 ToastUtils.show(AutoWebViewActivity1.this, "请选择图片");
@@ -1209,7 +1208,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
                     }
                     break;
                 case 5://淘宝渠道认证结果
-                    int code = ((Integer) SharedPreferencesUtils.get(this, "TBAUTH", Integer.valueOf(1))).intValue();
+                    int code = (Integer) SharedPreferencesUtils.get(this, "TBAUTH", 1);
                     if (code == 0) {
                         albc_handler.complete("success");
                     } else {
@@ -1365,7 +1364,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
     protected void onRestart() {
         super.onRestart();
 
-        if (!(mBaseObject.payCallBack != null)) {
+        if (mBaseObject.payCallBack == null) {
             return;
         }
 

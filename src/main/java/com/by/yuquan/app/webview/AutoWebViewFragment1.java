@@ -408,7 +408,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
         {
             // tbauth
 
-            if(((Integer) SharedPreferencesUtils.get(getContext(),"TBAUTH",1)).intValue()==0)
+            if((Integer) SharedPreferencesUtils.get(getContext(),"TBAUTH",1)==0)
             {
                 albc_handler.complete("success");
             }else{
