@@ -118,10 +118,10 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         topbar_layout = findViewById(R.id.topbar_layout);
         //获取状态栏高度
-        int toId = getStateBarHeight();
-        if (toId != 0) {
-            //然后将拿到的状态栏高度toId赋值给topBar的height
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toId);
+        int statusBarHeight = getStateBarHeight();
+        if (statusBarHeight != 0) {
+            //然后将拿到的状态栏高度statusBarHeight赋值给topBar的height
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
             topbar_layout.setLayoutParams(params);
             topbar_layout.setVisibility(View.VISIBLE);
         }
@@ -221,13 +221,13 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
         @JavascriptInterface
         public void albcAuth(Object object, CompletionHandler<String> handler) {
             albc_handler = handler;
-            albc_object = object;
+            albc_params = object;
             if (taoBaoQuanDaoDialog == null) {
                 taoBaoQuanDaoDialog = new TaoBaoQuanDaoDialog(AutoWebViewActivity1.this, R.style.dialog, "由于淘宝需要对渠道加强精细化管理，邀请您进行淘宝身份认证操作，届时没有进行身份认证得，将可能无法分享推广淘宝商品功能，请您提前认证。", new TaoBaoQuanDaoDialog.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         try {
-                            oauth_url = ((JSONObject) albc_object).getString("url");
+                            oauth_url = ((JSONObject) albc_params).getString("url");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -253,7 +253,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
         @JavascriptInterface
         public void preLoadRewardAd(Object obj, CompletionHandler<String> handler) {
             Logi.i("preLoadRewardAd" + obj);
-            this.string = obj;
+            this.callParams = obj;
             Thread td = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -261,7 +261,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
                         @Override
                         public void run() {
                             try {
-                                setHangBangRewardAdLoad(string);
+                                setHangBangRewardAdLoad(callParams);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Logi.e(e);
@@ -279,7 +279,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
         public void getImNumber(Object obj, CompletionHandler<String> handler) {
 
             Logi.i("getImNumber" + obj);
-            this.string = obj;
+            this.callParams = obj;
             handler.complete(99 + "");
 
         }
@@ -323,7 +323,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
             AutoWebViewActivity1.this.completeHandler = handler;
         }
 
-        private Object string = "";
+        private Object callParams = "";
 
         /**
          * 预加载激励视频广告
@@ -407,7 +407,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
 
         private TaoBaoQuanDaoDialog taoBaoQuanDaoDialog;
         String oauth_url = "";
-        Object albc_object;
+        Object albc_params;
 
         /**
          * 加载广告（flag为1时展示激励视频广告）
@@ -1004,10 +1004,10 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
             AutoWebViewActivity1.this.completeHandler = handler;
             try {
                 LinkedTreeMap map = new LinkedTreeMap();
-                JSONObject object1 = new JSONObject("" + object);
-                map.put("type", object1.getString("type"));
-                map.put("url", object1.getString("url"));
-                map.put("label", object1.getString("label"));
+                JSONObject params = new JSONObject("" + object);
+                map.put("type", params.getString("type"));
+                map.put("url", params.getString("url"));
+                map.put("label", params.getString("label"));
 
                 ActivityManager.getInstance().startActivity(AutoWebViewActivity1.this, map);
 
@@ -1028,8 +1028,8 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
             try {
                 SharedPreferencesUtils.put(AutoWebViewActivity1.this, "isChoose", "1");
                 String obj = object + "";
-                JSONObject object1 = new JSONObject(obj);
-                String seeverId = object1.getString("seeverId");
+                JSONObject params = new JSONObject(obj);
+                String seeverId = params.getString("seeverId");
                 IMSdkUtils.startChatActivityJson(AutoWebViewActivity1.this, seeverId, "", "", obj);
             } catch (Exception es) {
                 Logi.e(es);
@@ -1165,8 +1165,8 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
 
     }
 
-    long x = 0;
-    long y = 0;
+    long targetWidth = 0;
+    long targetHeight = 0;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @android.support.annotation.Nullable Intent data) {
@@ -1187,13 +1187,13 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
                                 completeHandler.complete("");
                                 return;
                             }
-                            File mFileFromCamera = new File(picPath);
-                            String s = mFileFromCamera.getName().toLowerCase();
+                            File pickedFile = new File(picPath);
+                            String s = pickedFile.getName().toLowerCase();
                             if (!(s.contains(".jpg") || s.contains(".png") || s.contains(".jpeg") || s.contains(".gif"))) {
                                 ToastUtils.show(AutoWebViewActivity1.this, "请选择图片");
                                 return;
                             }
-                            compressImage(mFileFromCamera.getAbsolutePath(), AutoWebViewActivity1.this);
+                            compressImage(pickedFile.getAbsolutePath(), AutoWebViewActivity1.this);
                         }
                     }
                     break;
@@ -1245,58 +1245,58 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
         }
     }
 
-    private void compressImage(String strListImage, Context context) {
+    private void compressImage(String imagePath, Context context) {
 
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(strListImage, options);
+            BitmapFactory.decodeFile(imagePath, options);
             int imageHeight = options.outHeight;
             int imageWidth = options.outWidth;
-            Logi.i(strListImage + " 文件大小" + (new File(strListImage).length() / 1024) + "(kb)            通过Options获取到的图片大小" + "width:" + imageWidth + " height: " + imageHeight);
+            Logi.i(imagePath + " 文件大小" + (new File(imagePath).length() / 1024) + "(kb)            通过Options获取到的图片大小" + "width:" + imageWidth + " height: " + imageHeight);
             if (imageWidth >= 800) {
-                x = 800;
-                y = x * imageHeight / imageWidth;
+                targetWidth = 800;
+                targetHeight = targetWidth * imageHeight / imageWidth;
             } else if (imageHeight >= 800) {
-                y = 800;
-                x = y * imageWidth / imageHeight;
+                targetHeight = 800;
+                targetWidth = targetHeight * imageWidth / imageHeight;
             } else {
-                x = imageWidth;
-                y = imageHeight;
+                targetWidth = imageWidth;
+                targetHeight = imageHeight;
             }
             Thread td = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Bitmap bitmap = Glide.with(context).asBitmap()
-                                .load(strListImage)
-                                .submit(Integer.parseInt("" + x), Integer.parseInt("" + y))
+                                .load(imagePath)
+                                .submit(Integer.parseInt("" + targetWidth), Integer.parseInt("" + targetHeight))
                                 .get();
                         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;//默认为png
                         String tmpstr = System.currentTimeMillis() + "";
                         String suffix = ".hash";
                         String name = tmpstr.substring(tmpstr.length() - 3) + suffix;
-                        if (strListImage.toLowerCase().endsWith(".jpg")) {
+                        if (imagePath.toLowerCase().endsWith(".jpg")) {
                             format = Bitmap.CompressFormat.JPEG;
                         }
-                        String listNewFiles = strListImage + name;
-                        try (FileOutputStream out = new FileOutputStream(listNewFiles + "")) {// 传入文件
+                        String compressedPath = imagePath + name;
+                        try (FileOutputStream out = new FileOutputStream(compressedPath + "")) {// 传入文件
                             bitmap.compress(format, 100, out);// （格式，质量,文件输出流）
                             out.flush();
                         } catch (Exception e) {
-                            new File(listNewFiles).delete();
+                            new File(compressedPath).delete();
                             throw e;
                         }
                         bitmap.recycle();
-                        Logi.i(listNewFiles + "新文件大小" + (new File(listNewFiles + "").length() / 1024) + "(kb)            通过Options获取到的图片大小" + "width:" + x + " height: " + y);
+                        Logi.i(compressedPath + "新文件大小" + (new File(compressedPath + "").length() / 1024) + "(kb)            通过Options获取到的图片大小" + "width:" + targetWidth + " height: " + targetHeight);
 
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    String base64 = "" + "data:image/" + (strListImage.toLowerCase().endsWith(".jpg") ? "jpeg" : "png") + ";base64," + ImageBase64.getImageStr(new File(listNewFiles).getAbsolutePath());
+                                    String base64 = "" + "data:image/" + (imagePath.toLowerCase().endsWith(".jpg") ? "jpeg" : "png") + ";base64," + ImageBase64.getImageStr(new File(compressedPath).getAbsolutePath());
                                     completeHandler.complete(base64);
-                                    new File(listNewFiles).delete();
+                                    new File(compressedPath).delete();
                                 } catch (Exception es) {
                                     Logi.e(es);
                                 }
