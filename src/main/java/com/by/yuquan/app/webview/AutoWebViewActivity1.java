@@ -96,7 +96,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         /***硬件加速，方便播放视频；不加载不显示视频**/
         super.onCreate(savedInstanceState);
         webView = findViewById(R.id.webView);
@@ -1169,7 +1169,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
     long targetHeight = 0;
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @android.support.annotation.Nullable Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         try {
             super.onActivityResult(requestCode, resultCode, data);
             switch (requestCode) {
