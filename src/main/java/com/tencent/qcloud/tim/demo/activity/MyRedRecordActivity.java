@@ -2,6 +2,7 @@ package com.tencent.qcloud.tim.demo.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -391,7 +392,7 @@ public class MyRedRecordActivity extends BaseActivity {
                     }
                 }
             });
-            popupWindowYear.setBackgroundDrawable(new ColorDrawable(00000000));
+            popupWindowYear.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Outside touches are off. The full-screen popup closes through its own ll_bg and
             // tv_red_3 click handlers instead.
             popupWindowYear.setOutsideTouchable(false);
@@ -483,7 +484,7 @@ public class MyRedRecordActivity extends BaseActivity {
                     }
                 }
             });
-            popupWindowType.setBackgroundDrawable(new ColorDrawable(00000000));
+            popupWindowType.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindowType.setOutsideTouchable(false);
             // 设置此参数获得焦点，否则无法点击
             popupWindowType.setFocusable(true);

@@ -196,7 +196,7 @@ public class GroupInfoManageFragment extends BaseFragment {
                     public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
                         // keep only group admins (role 300)
                         for (int i = 0; i < v2TIMGroupMemberInfoResult.getMemberInfoList().size(); i++) {
-                            if (v2TIMGroupMemberInfoResult.getMemberInfoList().get(i).getRole() == 300) {
+                            if (v2TIMGroupMemberInfoResult.getMemberInfoList().get(i).getRole() == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN) {
                                 GroupMemberInfo contactBean = new GroupMemberInfo();
                                 contactBean.setIconUrl(v2TIMGroupMemberInfoResult.getMemberInfoList().get(i).getFaceUrl());
                                 contactBean.setAccount(v2TIMGroupMemberInfoResult.getMemberInfoList().get(i).getUserID());
