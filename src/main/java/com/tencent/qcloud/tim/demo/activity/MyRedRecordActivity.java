@@ -135,7 +135,7 @@ public class MyRedRecordActivity extends BaseActivity {
         right_text.setBackgroundResource(R.mipmap.friend_detail);
         right_text_layout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View onClick) {
+            public void onClick(View view) {
                 showSelectTypeDialog();
             }
         });
@@ -205,18 +205,18 @@ public class MyRedRecordActivity extends BaseActivity {
                 // Only downward scrolls can trigger paging, since upward movement never nears the
                 // end of the list.
                 if (dy > 0) {
-                    int visibleItemCount = linearLayoutManager.getItemCount();
+                    int itemCount = linearLayoutManager.getItemCount();
                     int visibleChildCount=rv_recyclerview.getChildCount();
                     int pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();;
 
                     // Next page is requested when the last on-screen child reaches two items
                     // before the end. With 20 items loaded, first visible 12 and 6 children on
                     // screen, 12 + 6 = 18 >= 18 triggers it.
-                    int totalItemCount = visibleItemCount - 2;
+                    int loadMorePosition = itemCount - 2;
                     // The flag is set before the request so that the many onScrolled calls during
                     // one fling ask for the next page only once.
                     if(!loading) {
-                        if ((visibleChildCount + pastVisiblesItems) >= totalItemCount) {
+                        if ((visibleChildCount + pastVisiblesItems) >= loadMorePosition) {
                             loading = true;
                             loadMoreDate();
                         }

@@ -30,8 +30,8 @@ public class NetUtils {
     /**
      * Each call replaces the stored context, even when the instance already exists.
      */
-    public static NetUtils getInstance(Context context1) {
-        context = context1;
+    public static NetUtils getInstance(Context callerContext) {
+        context = callerContext;
         baseUrl = Url.getInstance().BASEURL;
         if (netUtils == null) {
             netUtils = new NetUtils();
