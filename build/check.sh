@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Fast compile check outside Maven, in its own folder so several can run at once:
-#   build/check.sh OUTDIR [extra first-commit files to try, still excluded in app/pom.xml]
+#   build/check.sh OUTDIR [extra source files to try that app/pom.xml excludes]
 # Regenerates R with aapt into OUTDIR, then javac's every source the Maven build compiles.
 set -uo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
