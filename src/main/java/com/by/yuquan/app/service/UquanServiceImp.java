@@ -901,8 +901,8 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 
 					} else if ("1".equals(String.valueOf(map.get("code")))) {
 						// For these URLs code 1 gives fail(null) with no toast, and the callback
-						// is called unchecked here. TAOBAO_GOODS_SHARE does not return, so its
-						// caller gets fail(null) and then the toast.
+						// is called unchecked here. TAOBAO_GOODS_SHARE gets fail(null) and then the
+						// toast; the other URLs get fail(map) and the toast.
 						if (Url.getInstance().GOODS_TB_DETAIL.equals(url)) {
 							servicecallback.fail(null);
 							return;
@@ -914,8 +914,7 @@ public abstract class UquanServiceImp extends BaseServiceImp {
 							return;
 						} else if (Url.getInstance().TAOBAO_GOODS_SHARE.equals(url)) {
 							servicecallback.fail(null);
-						}
-						if (servicecallback != null && (!Url.getInstance().GOODS_TB_DETAIL.equals(url) || !Url.getInstance().SET_PAY_PASSWORD.equals(url)) && !Url.getInstance().TAOBAO_GOODS_SHARE.equals(url)) {
+						} else if (servicecallback != null && (!Url.getInstance().GOODS_TB_DETAIL.equals(url) || !Url.getInstance().SET_PAY_PASSWORD.equals(url))) {
 							servicecallback.fail(map);
 						}
 
